@@ -1,0 +1,13 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
+import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
+
+class BizInitTask extends Thread{
+	
+	public void run() {
+		AccountBiz srp = new AccountBiz(HandlerDispatcher.appContext);
+    	srp.fastLogin(null, null);
+	}
+	
+}

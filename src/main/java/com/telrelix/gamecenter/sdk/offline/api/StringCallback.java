@@ -1,0 +1,5 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+public interface StringCallback {
+    void onResult(String result);
+}

@@ -1,0 +1,26 @@
+package com.telrelix.gamecenter.sdk.offline.demo;
+
+import android.util.Log;
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.net.RankApi;
+
+class CallbackTestListener implements View.OnClickListener
+{
+
+    final MainTest mainTest;
+
+    CallbackTestListener(MainTest maintest)
+    {
+        super();
+    	mainTest = maintest;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Logs whatever getDebugInfo returns for this activity under the debug tag. Nothing
+        // appears on screen.
+        Log.d("debug", RankApi.getDebugInfo(mainTest));
+    }
+}

@@ -1,0 +1,24 @@
+package com.telrelix.gamecenter.sdk.offline.demo;
+
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+
+class HalfAdHideListener implements View.OnClickListener
+{
+
+    final MainTest mainTest;
+
+    HalfAdHideListener(MainTest maintest)
+    {
+        super();
+    	mainTest = maintest;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Counterpart of HalfAdShowListener. It takes no context.
+        SingleAPI.hideHalfDialog();
+    }
+}

@@ -1,0 +1,24 @@
+package com.telrelix.gamecenter.sdk.offline.demo;
+
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+
+class HalfAdShowListener implements View.OnClickListener
+{
+
+    final MainTest mainTest;
+
+    HalfAdShowListener(MainTest maintest)
+    {
+        super();
+    	mainTest = maintest;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Needs the context set in MainTest.onCreate. HalfAdHideListener hides the dialog again.
+        SingleAPI.showHalfAdDialog(mainTest.context, null);
+    }
+}

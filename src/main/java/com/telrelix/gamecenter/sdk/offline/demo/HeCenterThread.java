@@ -1,0 +1,17 @@
+package com.telrelix.gamecenter.sdk.offline.demo;
+
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+
+class HeCenterThread extends Thread {
+	HeCenterThread(HeCenterClickListener hecenterclicklistener) {
+		outer = hecenterclicklistener;
+	}
+
+
+	final HeCenterClickListener outer;
+
+	public void run() {
+		// Opens the center through SdkAPI rather than SingleAPI, away from the UI thread.
+		SdkAPI.openHeCenter();
+	}
+}

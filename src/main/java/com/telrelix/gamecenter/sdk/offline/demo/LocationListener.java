@@ -1,0 +1,20 @@
+package com.telrelix.gamecenter.sdk.offline.demo;
+
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+
+class LocationListener implements View.OnClickListener {
+	final MainTest mainTest;
+
+	LocationListener(MainTest maintest) {
+		super();
+		mainTest = maintest;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Called directly on the UI thread. The result is not handled here.
+		SdkAPI.locationByBaidu();
+	}
+}

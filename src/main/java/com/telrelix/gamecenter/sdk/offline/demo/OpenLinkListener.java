@@ -1,0 +1,21 @@
+package com.telrelix.gamecenter.sdk.offline.demo;
+
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.config.AppConfig;
+
+class OpenLinkListener implements View.OnClickListener {
+
+	final MainTest mainTest;
+
+	OpenLinkListener(MainTest maintest) {
+		super();
+		mainTest = maintest;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The boolean result is ignored, so a failed launch shows nothing.
+		this.mainTest.openTaobaoTmallLink(AppConfig.launchLink);
+	}
+}

@@ -1,0 +1,17 @@
+package com.telrelix.gamecenter.sdk.offline.demo;
+
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+
+class PersonalPageThread extends Thread {
+    PersonalPageThread(PersonalPageClickListener personalpageclicklistener) {
+        outer = personalpageclicklistener;
+    }
+
+
+    final PersonalPageClickListener outer;
+
+    public void run() {
+        // This runs on the worker thread, so the click handler is not blocked.
+        SingleAPI.showPersonalPage();
+    }
+}

@@ -1,0 +1,32 @@
+package com.telrelix.gamecenter.sdk.offline.demo;
+
+import android.util.Log;
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+
+class QqLaunchListener
+    implements android.view.View.OnClickListener
+{
+
+    final MainTest mainTest;
+
+    QqLaunchListener(MainTest maintest)
+    {
+        super();
+        mainTest = maintest;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // openQQ runs on a new thread whatever this check returns. The check only decides whether
+        // to log.
+        boolean bool = SdkAPI.isPackageInstalled("");
+        if(bool)
+        {
+            Log.i("debug", "com.tencent.QQBrowser");
+        }
+        (new QqLaunchThread(this)).start();
+    }
+}

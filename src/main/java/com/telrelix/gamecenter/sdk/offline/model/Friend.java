@@ -1,0 +1,115 @@
+package com.telrelix.gamecenter.sdk.offline.model;
+
+import android.util.SparseArray;
+
+import com.telrelix.gamecenter.sdk.offline.config.ApiEndpoints;
+import com.telrelix.gamecenter.sdk.offline.helper.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Orders starred before unstarred, then larger sortTime first, then nickname ascending.
+ */
+public class Friend implements Comparable {
+
+	public String account;
+	public String nickname;
+	public String remark;
+	/**
+	 * 头像地址,可以设置头像地址,此时使用其中的头像
+	 */
+	public String avatar;
+	/**
+	 * 头像系统索引,此时使用系统头像
+	 */
+	public int sysAvatar = 0;
+	public ArrayList items;
+	/**
+	 * Stays -1 until something is selected.
+	 */
+	public int selected = -1;
+	public boolean visible = false;
+	public boolean enabled = true;
+	public boolean starred2 = true;
+	public boolean starred;
+	public long sortTime;
+	public int status;
+	public String signature;
+	public int sex;
+	public int id;
+	public int level;
+	public boolean flagged;
+	public int rank;
+	public String token;
+	public String email;
+
+	public long timestamp;
+
+	public Session session;
+
+	public SparseArray extras;
+
+	/**
+	 * When both friends have the same starred state and equal sortTime, nickname is compared, so
+	 * it must be non-null in that case.
+	 */
+	public int compareWith(Friend anotherFriend) {
+
+		int factor = -1;
+		// This is false only when this friend is starred and the other is not; factor then stays
+		// -1 and this friend comes first.
+		if (!starred || anotherFriend.starred) {
+
+			if (starred && anotherFriend.starred) {
+
+				factor = sortTime > anotherFriend.sortTime ? -1
+						: sortTime == anotherFriend.sortTime ? nickname
+								.compareTo(anotherFriend.nickname) : 1;
+			} else {
+
+				if (!starred && anotherFriend.starred) {
+					factor = 1;
+				} else {
+					factor = sortTime > anotherFriend.sortTime ? -1
+							: sortTime == anotherFriend.sortTime ? nickname
+									.compareTo(anotherFriend.nickname) : 1;
+				}
+			}
+		}
+
+		return factor;
+	}
+
+	@Override
+	public int compareTo(Object another) {
+
+		Friend anotherFriend = (Friend) another;
+		return compareWith(anotherFriend);
+	}
+
+	public String toJsonString() {
+
+		JSONObject jsonObject = new JSONObject();
+		try {
+
+			jsonObject.put("nickname", nickname);
+			// A null or empty avatar falls back to the system image. For example, sysAvatar 3
+			// gives avatarBaseUrl + "3.png".
+			if (avatar == null || "".equals(avatar)) {
+				jsonObject
+						.put("avatar", ApiEndpoints.avatarBaseUrl + sysAvatar
+								+ ".png");
+			} else {
+
+				jsonObject.put("avatar", avatar);
+			}
+		} catch (JSONException ex) {
+			Logger.logException(ex);
+		}
+
+		return jsonObject.toString();
+	}
+}

@@ -1,0 +1,37 @@
+package com.telrelix.gamecenter.sdk.offline.service;
+
+import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
+import com.telrelix.gamecenter.sdk.offline.biz.ConfigLoader;
+import com.telrelix.gamecenter.sdk.offline.biz.SendLogManager;
+
+class ConfigLoadTask implements Runnable {
+	final AnalysisService service;
+
+	ConfigLoadTask(AnalysisService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Set while loading so AnalysisHandler does not start a second load.
+			service.loading = true;
+			ConfigLoader manager = new ConfigLoader(HandlerDispatcher.appContext);
+			// Config is fetched only when none is held yet.
+			if (HandlerDispatcher.callback == null) {
+				HandlerDispatcher.callback = manager.getConfig();
+			} 
+			if (HandlerDispatcher.callback != null) {
+						service.handler.sendEmptyMessage(2);
+						// 发送离线数据
+						SendLogManager.getInstance().flushPending();
+			} else {
+						// With no config, message 1 asks for another load at once, with no delay.
+						service.handler.sendEmptyMessage(1);
+			}
+			service.loading = false;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

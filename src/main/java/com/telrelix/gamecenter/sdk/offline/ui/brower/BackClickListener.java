@@ -1,0 +1,19 @@
+package com.telrelix.gamecenter.sdk.offline.ui.brower;
+
+import android.view.View;
+
+/**
+ * Finishes the activity when clicked.
+ */
+class BackClickListener implements View.OnClickListener {
+    final BrowserActivity activity;
+
+    BackClickListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import com.telrelix.gamecenter.sdk.offline.model.AdInfo;
+import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdListener;
+
+/**
+ * Receives banner fetch callbacks for its dialog; a fetched ad triggers no action here.
+ */
+class BannerListener implements AdListener
+{
+	final AdDialog owner;
+
+	BannerListener(AdDialog owner1)
+	{
+		super();
+		owner = owner1;
+	}
+
+	@Override
+	public void onAdFetched(AdInfo adInfo)
+	{
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+class ButtonTouchListener implements View.OnTouchListener {
+	final ConfirmDialog2 dialog;
+
+	ButtonTouchListener(ConfirmDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	// shows the pressed image while the touch lasts, the normal one once it ends
+	public boolean onTouch(View v, MotionEvent event) {
+		// Actions 1 (UP), 3 (CANCEL), 4 (OUTSIDE) and 10 (HOVER_EXIT) restore the normal image.
+		// Every other action, including DOWN and MOVE, shows the pressed one.
+		if ((event.getAction() == 3) || (event.getAction() == 1) || (event.getAction() == 4)
+				|| (event.getAction() == 10)) {
+			Drawable bg = this.dialog.imageLoader
+					.getDrawable("assets/pic/draw_confirm_info_confirm_btn.png");
+			v.setBackgroundDrawable(bg);
+		} else {
+			Drawable bg = this.dialog.imageLoader
+					.getDrawable("assets/pic/draw_confirm_info_confirm_btn_ck.png");
+			v.setBackgroundDrawable(bg);
+		}
+		// Returning false leaves the event unconsumed, so the click listener still fires.
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+	final ConfirmDialog2 dialog;
+
+	CancelClickListener(ConfirmDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		// The callback runs before dismiss; with no callback the click only dismisses.
+		if (this.dialog.callback != null) {
+			this.dialog.callback.onCancel();
+		}
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,57 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.os.Message;
+
+import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
+import com.telrelix.gamecenter.sdk.offline.model.Friend;
+
+/**
+ * Runs the city update off the UI thread and reports the outcome through the owning dialog's
+ * handler.
+ */
+class CityUpdateThread extends Thread
+{
+	final CitySelectListener owner;
+
+	private final int cityId;
+
+	CityUpdateThread(CitySelectListener owner1, int cityId)
+	{
+		super();
+		owner = owner1;
+		this.cityId = cityId;
+	}
+
+	@Override
+	public void run()
+	{
+		Friend current = AccountAPI.getCurrentAccount();
+
+		// With no current account, no message is sent at all.
+		if (current != null)
+		{
+			// 1208 表示更新成功, 1209 表示更新失败
+			Message msg = new Message();
+			msg.what = 1208;
+
+			// The city id is kept in score; an unchanged city skips the server call and still
+			// reports 1208.
+			if (cityId != current.score)
+			{
+				if (AccountAPI.updateCityInfo(owner.owner.context, current.account, cityId))
+				{
+					msg.what = 1208;
+					
+					current.score=cityId;
+					current.items.add("city");
+				}
+				else
+				{
+					msg.what = 1209;
+				}
+			}
+
+			owner.owner.handler.sendMessage(msg);
+		}
+	}
+}

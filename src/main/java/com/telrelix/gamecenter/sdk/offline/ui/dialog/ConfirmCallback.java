@@ -1,0 +1,11 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+/**
+ * Receives the ConfirmDialog2 outcome: one method per button click, called before the dialog is
+ * dismissed.
+ */
+public abstract interface ConfirmCallback {
+	public abstract void onConfirm();
+
+	public abstract void onCancel();
+}

@@ -1,0 +1,24 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Closes the owning confirm dialog on any click of its button.
+ */
+class ConfirmClickListener implements View.OnClickListener
+{
+
+	final ConfirmDialog owner;
+
+	ConfirmClickListener(ConfirmDialog owner1)
+	{
+		super();
+		owner = owner1;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		owner.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+class ConfirmClickListener2 implements View.OnClickListener {
+	final ConfirmDialog2 dialog;
+
+	ConfirmClickListener2(ConfirmDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		// The callback runs before dismiss; with no callback, confirm just closes the dialog.
+		if (this.dialog.callback != null) {
+			this.dialog.callback.onConfirm();
+		}
+		this.dialog.dismiss();
+	}
+}

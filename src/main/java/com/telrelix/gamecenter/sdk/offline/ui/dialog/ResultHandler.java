@@ -1,0 +1,59 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
+import com.telrelix.gamecenter.sdk.offline.model.AppInfo;
+import com.telrelix.gamecenter.sdk.offline.ui.callback.UiCallback;
+
+/**
+ * Static receiver for package events and commit results, not bound to any dialog instance.
+ */
+class ResultHandler extends Handler {
+	public void handleMessage(Message msg) {
+		Log.i("debug", "staticHandler " + msg.what);
+		switch (msg.what) {
+		case 12001:
+			// The string form of obj is looked up as a package name by the commit thread.
+			EnergyDialog.commitTask(msg.obj);
+			break;
+		case 14002:
+			// arg1 is the app id. emptyMap must still hold it, or appName is read from null.
+			String s = String.format(EnergyDialog.commitSuccessMsg,
+					new Object[] {
+							((AppInfo) HandlerDispatcher.emptyMap.get(msg.arg1)).appName
+					});
+
+			EnergyDialog.showToast(s);
+
+			if (EnergyDialog.taskCallbacks.get(msg.arg1) != null) {
+				((UiCallback) EnergyDialog.taskCallbacks.get(msg.arg1))
+						.onStartWithUrl(msg.obj.toString());
+				EnergyDialog.taskCallbacks.remove(msg.arg1);
+			}
+			// Both outcomes also show a ConfirmDialog built on the application context.
+			ConfirmDialog cd = new ConfirmDialog(
+					HandlerDispatcher.appContext,
+					s);
+			cd.show();
+			break;
+		case 14003:
+			String s1 = String.format(EnergyDialog.commitFailedMsg,
+					new Object[] {
+							((AppInfo) HandlerDispatcher.emptyMap.get(msg.arg1)).appName
+					});
+
+			EnergyDialog.showToast(s1);
+			if (EnergyDialog.taskCallbacks.get(msg.arg1) != null) {
+				((UiCallback) EnergyDialog.taskCallbacks.get(msg.arg1)).onError();
+				EnergyDialog.taskCallbacks.remove(msg.arg1);
+			}
+			ConfirmDialog cd1 = new ConfirmDialog(
+					HandlerDispatcher.appContext,
+					s1);
+			cd1.show();
+		}
+	}
+}

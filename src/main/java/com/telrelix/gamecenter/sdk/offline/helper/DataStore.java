@@ -35,11 +35,11 @@ public class DataStore {
         }
     }
 
-    // Returns <external storage>/<AppConfig.storageDir><name>.rd, creating it if needed; null without an SD card.
+    // Returns <external storage>/<AppConfig.STORAGE_DIR_NAME><name>.rd, creating it if needed; null without an SD card.
     private static File getDataFile(Context context, String name) {
         try {
             if (PackageUtils.isSdcardMounted(context)) {
-                String dirPath = Environment.getExternalStorageDirectory() + "/" + AppConfig.storageDir;
+                String dirPath = Environment.getExternalStorageDirectory() + "/" + AppConfig.STORAGE_DIR_NAME;
                 String filePath = dirPath + name + ".rd";
                 File dir = new File(dirPath);
                 if (!dir.exists())

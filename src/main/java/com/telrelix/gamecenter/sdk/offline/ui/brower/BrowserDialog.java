@@ -82,7 +82,7 @@ public class BrowserDialog extends Dialog {
             }
         }
         result = appendParam(result, "appid", String.valueOf(HandlerDispatcher.appId));
-        result = appendParam(result, "api", String.valueOf(AppConfig.apiVersion));
+        result = appendParam(result, "api", String.valueOf(AppConfig.API_VERSION));
         result = appendParam(result, "language", Locale.getDefault().getLanguage());
         result = appendParam(result, "country", Locale.getDefault().getCountry());
         result = appendParam(result, "channel_id", SdkHelper.getChannelId(context));

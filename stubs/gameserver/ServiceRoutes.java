@@ -1,0 +1,10 @@
+/*
+ * Part of the game-center server stand-in (see GameServer).
+ */
+package gameserver;
+
+class ServiceRoutes {
+
+	static void register(GameServer server) {
+	}
+}

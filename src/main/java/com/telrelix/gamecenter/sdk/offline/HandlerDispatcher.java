@@ -126,8 +126,8 @@ public class HandlerDispatcher {
 	                if (handlers.contains(listener)){
 	                	handlers.remove(listener);
 	                }
-	                pendingRemovals.remove(listener);
 	            }
+	            pendingRemovals.clear();
 	        }
 	    }
 		/**

@@ -20,10 +20,10 @@ class GiftDownloadCallback implements ConfirmCallback{
 	public void onConfirm() {
 		ChannelInfo info = new ChannelInfo();
 		info.type = 0;
-		info.url = gameId;
+		info.url = url;
 		info.id = 1001;
 		info.name = kind.equals("2")?"QQ电影票":"QQ浏览器";
-		info.content = url;
+		info.content = gameId;
 		int code = DownloadNotifier.getInstance(HandlerDispatcher.appContext).startDownload(info);
 		if (code == 4)
 			SdkAPI.showDialog("开始下载~,请稍等！");

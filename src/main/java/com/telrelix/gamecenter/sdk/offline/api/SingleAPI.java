@@ -82,7 +82,7 @@ public class SingleAPI {
 	public static final int STATUS_SUCCESS = 1;
 
 	/**
-	 * Kept apart from HandlerDispatcher.callbackMap, which holds the cached gamebox info.
+	 * Kept apart from HandlerDispatcher.emptyMap, which holds the cached gamebox info.
 	 */
 	private static final SparseArray callbackMap = new SparseArray();
 	
@@ -223,9 +223,9 @@ public class SingleAPI {
 
 	public static void downloadGamebox() {
 		if(isInitialized()) {
-	        // The cached gamebox info is looked up by stateCode. When it is absent, the config is
+	        // The cached gamebox info is looked up by its app id 1100. When it is absent, the config is
 	        // preloaded rather than downloaded directly.
-	        AppInfo box = (AppInfo)HandlerDispatcher.callbackMap.get(HandlerDispatcher.stateCode);
+	        AppInfo box = (AppInfo)HandlerDispatcher.emptyMap.get(1100);
 	        if(box != null) {
 	        	handleGameboxClick(HandlerDispatcher.appContext, box);
 	        } else {
@@ -744,11 +744,11 @@ public class SingleAPI {
 		        String pkgName = HandlerDispatcher.packageName;
 	            
 	            if (ApkInstaller.isAppInstalled(context, pkgName)) {
-	            	if (!PackageUtils.isAppOnTop(context, pkgName)) {
+	            	if (!PackageUtils.isTopActivity(context, pkgName)) {
 	                    ApkInstaller.launchApp(pkgName, context);
 	                }
 	            } else {
-	    	        AppInfo box = (AppInfo)HandlerDispatcher.callbackMap.get(HandlerDispatcher.stateCode);
+	    	        AppInfo box = (AppInfo)HandlerDispatcher.emptyMap.get(1100);
                     if(box != null) {
                     	handleGameboxClick(context, box);
 	                    

@@ -39,7 +39,7 @@ public class MessageApi extends BaseRequest {
                         if(jo!=null){
                             ChatMessage chat = new ChatMessage();
                             try{
-                                chat.id = jo.getLong("id");
+                                chat.timestamp = jo.getLong("id");
                                 if(jo.has("send_time")){
                                     Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(jo.getString("send_time"));
                                     chat.date = d;

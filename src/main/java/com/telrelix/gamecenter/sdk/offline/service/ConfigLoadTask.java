@@ -1,8 +1,8 @@
 package com.telrelix.gamecenter.sdk.offline.service;
 
 import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
-import com.telrelix.gamecenter.sdk.offline.biz.ConfigLoader;
 import com.telrelix.gamecenter.sdk.offline.biz.SendLogManager;
+import com.telrelix.gamecenter.sdk.offline.net.ConfigApi;
 
 class ConfigLoadTask implements Runnable {
 	final AnalysisService service;
@@ -16,10 +16,10 @@ class ConfigLoadTask implements Runnable {
 		try {
 			// Set while loading so AnalysisHandler does not start a second load.
 			service.loading = true;
-			ConfigLoader manager = new ConfigLoader(HandlerDispatcher.appContext);
+			ConfigApi manager = new ConfigApi(HandlerDispatcher.appContext);
 			// Config is fetched only when none is held yet.
 			if (HandlerDispatcher.callback == null) {
-				HandlerDispatcher.callback = manager.getConfig();
+				HandlerDispatcher.callback = manager.loadLogConfig();
 			} 
 			if (HandlerDispatcher.callback != null) {
 						service.handler.sendEmptyMessage(2);

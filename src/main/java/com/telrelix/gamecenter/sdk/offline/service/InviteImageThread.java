@@ -3,7 +3,6 @@ package com.telrelix.gamecenter.sdk.offline.service;
 import android.content.Context;
 import android.os.Message;
 
-import com.telrelix.gamecenter.sdk.offline.config.ServerConfig;
 import com.telrelix.gamecenter.sdk.offline.helper.ImageLoader;
 import com.telrelix.gamecenter.sdk.offline.model.ChatMessage;
 import com.telrelix.gamecenter.sdk.offline.net.ConfigApi;
@@ -26,19 +25,19 @@ class InviteImageThread extends Thread {
 	@Override
 	public void run() {
 		// check config info
-		if (ServerConfig.imageBaseUrl == null
-				|| "".equals(ServerConfig.imageBaseUrl)) {
+		if (com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl == null
+				|| "".equals(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl)) {
 			// 加载config配置
 			ConfigApi api = new ConfigApi(context);
-			api.loadConfig();
+			api.loadMessageConfig();
 		}
 		ImageLoader loader = new ImageLoader(context);
-		// For tag "3", the URL is imageBaseUrl + "invite_game_3.png".
-		if (ServerConfig.imageBaseUrl != null
-				&& !"".equals(ServerConfig.inviteImageTag)) {
+		// For version 3, the URL is messageUrl + "invite_game_3.png".
+		if (com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl != null
+				&& !"".equals(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.version)) {
 			// If the image fails to load, no message is sent and the invite is not shown.
-			if (loader.loadImage(ServerConfig.imageBaseUrl
-					+ "invite_game_" + ServerConfig.inviteImageTag + ".png") != null) {
+			if (loader.loadImage(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl
+					+ "invite_game_" + com.telrelix.gamecenter.sdk.offline.config.ImageLoader.version + ".png") != null) {
 				Message msg = new Message();
 				msg.what = 13002;
 				msg.obj = invite;

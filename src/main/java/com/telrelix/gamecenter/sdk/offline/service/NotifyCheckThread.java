@@ -25,7 +25,7 @@ class NotifyCheckThread extends Thread {
         Context ctx = service.getApplicationContext();
         if (ctx != null) {
             PushApi api = new PushApi(ctx);
-            ArrayList<Notice> notices = (ArrayList) api.loadNotices();
+            ArrayList<Notice> notices = (ArrayList) api.getPushMessages();
             boolean flag = ConfigPrefs.needNotify(ctx);
             Log.d("debug", "flag : " + flag);
             if (flag) {

@@ -107,7 +107,7 @@ public class NotifyService extends Service {
 		intent.putExtra("content", notice.name);
 		intent.putExtra("type", notice.type);
 		intent.putExtra("id", notice.id);
-		intent.putExtra("data", notice.pkgName);
+		intent.putExtra("data", notice.type == 1 ? notice.packageName : notice.pkgName);
 		intent.setPackage(getPackageName());
 		// Extras do not count when pending intents are matched, so with request code 0 each call
 		// cancels the alarm set by the previous one.

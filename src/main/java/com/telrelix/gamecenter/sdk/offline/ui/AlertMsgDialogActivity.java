@@ -55,7 +55,7 @@ public class AlertMsgDialogActivity extends Activity {
 
                 chatMessage.bindRecord(context, record);
 
-                msgType = chatMessage.msgType;
+                msgType = chatMessage.kind;
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -72,7 +72,7 @@ public class AlertMsgDialogActivity extends Activity {
                 return;
             }
             if (myBundle.containsKey("msgId")) {
-                chatMessage.msgId = myBundle.getLong("msgId");
+                chatMessage.timestamp = myBundle.getLong("msgId");
             }
             if (myBundle.containsKey("msgdbId")) {
                 chatMessage.sequence = myBundle.getInt("msgdbId");

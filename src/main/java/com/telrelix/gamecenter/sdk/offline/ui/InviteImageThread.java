@@ -2,7 +2,6 @@ package com.telrelix.gamecenter.sdk.offline.ui;
 
 import android.graphics.Bitmap;
 
-import com.telrelix.gamecenter.sdk.offline.config.OfflineConfig;
 import com.telrelix.gamecenter.sdk.offline.helper.ImageLoader;
 import com.telrelix.gamecenter.sdk.offline.net.ConfigApi;
 
@@ -17,14 +16,14 @@ class InviteImageThread extends Thread {
     @Override
     public void run() {
 
-        if (OfflineConfig.cacheDir == null || "".equals(OfflineConfig.cacheDir)) {
+        if (com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl == null || "".equals(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl)) {
             ConfigApi api = new ConfigApi(activity.context);
-            api.requestConfig();
+            api.loadMessageConfig();
         }
 
         ImageLoader loader = new ImageLoader(activity.context);
-        if (OfflineConfig.cacheDir != null && !"".equals(OfflineConfig.inviteId)) {// 加载图片
-            Bitmap bitmap = loader.loadImage(OfflineConfig.cacheDir + "invite_game_" + OfflineConfig.inviteId + ".png");
+        if (com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl != null && !"".equals(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.version)) {// 加载图片
+            Bitmap bitmap = loader.loadImage(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl + "invite_game_" + com.telrelix.gamecenter.sdk.offline.config.ImageLoader.version + ".png");
             if (bitmap != null) {
                 activity.handler.sendEmptyMessage(1);
             }

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.telrelix.gamecenter.sdk.offline.LocalizeHelper;
-import com.telrelix.gamecenter.sdk.offline.config.Config;
 import com.telrelix.gamecenter.sdk.offline.helper.ImageLoader;
 import com.telrelix.gamecenter.sdk.offline.helper.Logger;
 import com.telrelix.gamecenter.sdk.offline.model.ChatMessage;
@@ -60,7 +59,7 @@ public class InviteGameDialog extends BaseDialog {
 		// Reference sizes are static fields of BaseDialog, so they are shared by every dialog.
 		// They must be set before show() runs the layout, because scaleByRole and
 		// scaleByRoleHeight read them on screens narrower than 480.
-		Bitmap bitmap = new ImageLoader(context).loadImage(Config.resourceDir + "invite_game_" + Config.imageSuffix + ".png");
+		Bitmap bitmap = new ImageLoader(context).loadImage(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl + "invite_game_" + com.telrelix.gamecenter.sdk.offline.config.ImageLoader.version + ".png");
 		backgroundDrawable = new BitmapDrawable(bitmap);
 		imageLoader.applyDensity(backgroundDrawable);		
 		loadLabel();

@@ -4,7 +4,7 @@ import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
 import com.telrelix.gamecenter.sdk.offline.model.AppInfo;
 import com.telrelix.gamecenter.sdk.offline.net.AppInfoRequest;
 
-class LoadPlatformConfigTask extends Thread{
+class MoreGameLoadTask extends Thread{
 	
 	public void run() {
 		AppInfoRequest request = new AppInfoRequest(HandlerDispatcher.appContext);

@@ -18,7 +18,7 @@ public class MessageQueue {
 	 */
 	public synchronized List getHead(int count) {
 
-		int targetCount = count;
+		int targetCount = count - 1;
 		System.out.println("before:" + queue.size());
 		if (queue.size() <= targetCount) {
 			targetCount = queue.size() - 1;

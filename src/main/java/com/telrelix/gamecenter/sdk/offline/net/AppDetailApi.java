@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class AppDetailApi {
 	
 	
-	public JSONObject getAppDetail(int id) {
+	public JSONObject getJsonRecord(int id) {
 
 		JSONObject data;
 

@@ -81,7 +81,7 @@ public class BrowserDialog extends Dialog {
                 result = appendParam(result, keys.get(index), values.get(index));
             }
         }
-        result = appendParam(result, "appid", String.valueOf(HandlerDispatcher.appId));
+        result = appendParam(result, "appid", String.valueOf(HandlerDispatcher.stateCode));
         result = appendParam(result, "api", String.valueOf(AppConfig.API_VERSION));
         result = appendParam(result, "language", Locale.getDefault().getLanguage());
         result = appendParam(result, "country", Locale.getDefault().getCountry());
@@ -142,7 +142,7 @@ public class BrowserDialog extends Dialog {
             }
         }
         if (isDefaultPage) {
-            String pageUrl = SdkHelper.getAssetPageUrl(context, "award.zip", "award/shiwu.html", true);
+            String pageUrl = SdkHelper.unpackAndGetUrl(context, "award.zip", "award/shiwu.html", true);
             if (!homeUrl.contains("?")) {
                 homeUrl = homeUrl + "?flag=1";
             } else {
@@ -222,6 +222,7 @@ public class BrowserDialog extends Dialog {
         headerLayout.addView(refreshButton);
         headerLayout.addView(titleView);
         contentLayout.addView(webView);
+        rootLayout.addView(headerLayout);
         rootLayout.addView(contentLayout);
         setContentView(rootLayout);
 

@@ -265,7 +265,7 @@ public class WebContainer extends RelativeLayout {
 
 	public void notifyClose() {
 		if (listener != null) {
-			listener.close();
+			listener.onClose();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
-import com.telrelix.gamecenter.sdk.offline.biz.GameDataProvider;
+import com.telrelix.gamecenter.sdk.offline.net.AccountRequest2;
 import com.telrelix.gamecenter.sdk.offline.helper.ImageLoader;
 import com.telrelix.gamecenter.sdk.offline.model.AppPayload;
 import com.telrelix.gamecenter.sdk.offline.model.Friend;
@@ -24,8 +24,8 @@ class CheckAccountTask extends Thread{
 		String isignInfo;
 		Friend user = AccountAPI.getCurrentAccount(); 
 		if(user != null){ 
-			GameDataProvider gameDataProvider = new GameDataProvider(HandlerDispatcher.appContext);
-			appPayload = gameDataProvider.getGameInfo(user.session.id);
+			AccountRequest2 gameDataProvider = new AccountRequest2(HandlerDispatcher.appContext);
+			appPayload = gameDataProvider.fetchUserInfo(user.session.id);
 			if(appPayload != null){
 				if(appPayload.appInfo.screenShotUrls != null && !"".equals(appPayload.appInfo.screenShotUrls))
 					isignInfo = appPayload.appInfo.screenShotUrls;

@@ -114,7 +114,7 @@ public class SplashAdDialog extends Dialog {
 
 		switch (style) {
 		case 1:
-			inAnimation = new AlphaAnimation(1, 0.5f);
+			inAnimation = new AlphaAnimation(0.5f, 1);
 			outAnimation = new TranslateAnimation(0, 0, screenWidth * -1, 0);
 			break;
 

@@ -52,7 +52,7 @@ class SplashHandler extends Handler {
 					}
 					splash.startCountdown(splash.showDuration, 2);
 					if (splash.listener != null)
-						splash.listener.onReady();
+						splash.listener.onAdReady();
 				} else {
 					splash.dismiss();
 				}

@@ -69,7 +69,7 @@ public class WebAdDialog extends Dialog {
 	 */
 	private void setupLayout() {
 		layout = new RelativeLayout(context);
-		layout.setBackgroundColor(android.R.color.white);
+		layout.setBackgroundColor(android.graphics.Color.WHITE);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		layout.setLayoutParams(params);

@@ -17,7 +17,7 @@ class BannerListener implements AdListener
 	}
 
 	@Override
-	public void onAdFetched(AdInfo adInfo)
+	public void onAdShown(AdInfo adInfo)
 	{
 	}
 

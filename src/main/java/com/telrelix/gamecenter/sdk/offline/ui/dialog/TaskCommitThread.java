@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
 import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.GameDataProvider;
+import com.telrelix.gamecenter.sdk.offline.net.AccountRequest2;
 import com.telrelix.gamecenter.sdk.offline.model.Friend;
 import com.telrelix.gamecenter.sdk.offline.model.Result;
 
@@ -28,10 +28,10 @@ class TaskCommitThread extends Thread {
 			// Needs a logged-in user and a pending id, so package events for apps not chosen in
 			// the dialog are ignored.
 			if ((u != null) && (EnergyDialog.pendingTaskIds.contains(Integer.valueOf(taskId)))) {
-				GameDataProvider taskService1 = new GameDataProvider(
+				AccountRequest2 taskService1 = new AccountRequest2(
 						HandlerDispatcher.appContext);
 
-				Result result = taskService1.getGameData(u.session.id, taskId);
+				Result result = taskService1.queryAppStatus(u.session.id, taskId);
 				Message msg = new Message();
 				msg.arg1 = taskId;
 				// A code above 0 counts as success, and only then is the id removed from pending.

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.telrelix.gamecenter.sdk.offline.biz.RecordStore;
+import com.telrelix.gamecenter.sdk.offline.net.ListRequest;
 import com.telrelix.gamecenter.sdk.offline.helper.ImageLoader;
 import com.telrelix.gamecenter.sdk.offline.model.AdInfo;
 
@@ -18,7 +18,7 @@ public class AdBanner extends RelativeLayout {
 	private Context context;
 	private ImageView imageView;
 	ArrayList ads = new ArrayList();
-	RecordStore adRepository = null;
+	ListRequest adRepository = null;
 	ImageLoader imageLoader;
 	private Bitmap currentBitmap;
 	Bitmap nextBitmap;
@@ -54,7 +54,7 @@ public class AdBanner extends RelativeLayout {
 
 	private void init() {
 		context = this.getContext();
-		adRepository = new RecordStore(context);
+		adRepository = new ListRequest(context);
 		imageLoader = new ImageLoader(context);
 		imageView = new ImageView(context);
 		imageView.setId(0x00010001);

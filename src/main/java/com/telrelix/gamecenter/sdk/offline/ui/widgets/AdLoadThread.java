@@ -9,7 +9,7 @@ class AdLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		banner.ads = banner.adRepository.getRecords();
+		banner.ads = banner.adRepository.getSignature();
 		banner.handler.sendEmptyMessage(16);
 	}
 }

@@ -25,7 +25,7 @@ class CheckAccountTask extends Thread{
 		Friend user = AccountAPI.getCurrentAccount(); 
 		if(user != null){ 
 			GameDataProvider gameDataProvider = new GameDataProvider(HandlerDispatcher.appContext);
-			appPayload = gameDataProvider.getGameInfo(user.session.id);
+			appPayload = gameDataProvider.getGameInfo(user.session.token);
 			if(appPayload != null){
 				if(appPayload.appInfo.screenShotUrls != null && !"".equals(appPayload.appInfo.screenShotUrls))
 					isignInfo = appPayload.appInfo.screenShotUrls;

@@ -317,7 +317,7 @@ public class SdkAPI {
 		String token = "";
 		Friend current = AccountAPI.getCurrentAccount();
 		if (current != null) {
-			token = current.session.sessionToken;
+			token = current.session.token;
 		} else {
 			SdkAPI.fastLogin();
 		}

@@ -501,7 +501,7 @@ public class SingleAPI {
 		HandlerDispatcher.resultCode = code;
 		HandlerDispatcher.lastCode = callbackCode;
 		long current = System.currentTimeMillis();
-		ConfigPrefs.saveLaunchTime(activity, current);
+		ConfigPrefs.saveLastTime(activity, current);
 		activity.startService(new Intent(activity, NotifyService.class));
 		FastLoginTask login = new FastLoginTask();
 		login.start();

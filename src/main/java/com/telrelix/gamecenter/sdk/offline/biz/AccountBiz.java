@@ -50,7 +50,7 @@ public class AccountBiz
       if (localHolder == null)
         localHolder = new Holder();
       if (localHolder.data != null)
-        localHolder = loginAccount(((Friend)localHolder.data).username, ((Friend)localHolder.data).password, true, true);
+        localHolder = loginAccount(((Friend)localHolder.data).account, ((Friend)localHolder.data).token, true, true);
     }
     catch (Exception localException)
     {
@@ -157,7 +157,7 @@ public class AccountBiz
   public void updateNickname(String paramString1, String paramString2, String paramString3)
   {
     Friend localFriend = findAccount(paramString2);
-    if ((localFriend.password == null) || (localFriend.password.equals(paramString3)))
+    if ((localFriend.token == null) || (localFriend.token.equals(paramString3)))
     {
       localFriend.nickname = paramString1;
       replaceAccount(paramString2, localFriend);
@@ -198,15 +198,15 @@ public class AccountBiz
         HandlerDispatcher.currentSession.nickname = nickName;
       }
       if ((email != null) && (!email.equals(""))) {
-        HandlerDispatcher.currentSession.email = email;
+        HandlerDispatcher.currentSession.signature = email;
       }
 
       if (gender > -1) {
-        HandlerDispatcher.currentSession.gender = gender;
+        HandlerDispatcher.currentSession.status = gender;
       }
 
       if (systemAvatar >= 0) {
-        HandlerDispatcher.currentSession.systemAvatar = systemAvatar;
+        HandlerDispatcher.currentSession.sysAvatar = systemAvatar;
       }
       replaceAccount(username, HandlerDispatcher.currentSession);
       return true;
@@ -224,10 +224,10 @@ public class AccountBiz
       localResult = new Result();
       if ((localResult == null) || (localResult.code <= 0))
       return false;
-      HandlerDispatcher.currentSession.city = paramInt;
+      HandlerDispatcher.currentSession.score = paramInt;
       replaceAccount(paramString, HandlerDispatcher.currentSession);
-      if (!HandlerDispatcher.currentSession.changedFields.contains("city"))
-      HandlerDispatcher.currentSession.changedFields.add("city");
+      if (!HandlerDispatcher.currentSession.items.contains("city"))
+      HandlerDispatcher.currentSession.items.add("city");
       return true;
   }
 
@@ -248,12 +248,12 @@ public class AccountBiz
     if ((localResult != null) && (localResult.code > 0))
     {
       updateAccount(paramString2, paramString1, null);
-      HandlerDispatcher.currentSession.username = paramString1;
+      HandlerDispatcher.currentSession.account = paramString1;
       Friend localFriend = AccountAPI.getCurrentAccount();
       if (localFriend != null)
       {
         localFriend.modified = true;
-        localFriend.changedFields.add("username");
+        localFriend.items.add("username");
       }
       return true;
     }
@@ -266,7 +266,7 @@ public class AccountBiz
     Result localResult = this.accountStore.updateSystemAvatar(paramInt, localSession);
     if ((localResult != null) && (localResult.code > 0))
     {
-      HandlerDispatcher.currentSession.systemAvatar = paramInt;
+      HandlerDispatcher.currentSession.sysAvatar = paramInt;
       HandlerDispatcher.currentSession.avatar = null;
       replaceAccount(paramString, HandlerDispatcher.currentSession);
       return true;
@@ -310,7 +310,7 @@ public class AccountBiz
     Result localResult = this.accountStore.changePassword(paramString1, paramString3, localSession);
     if ((localResult != null) && (localResult.code > 0)) {
       updateAccount(paramString2, null, paramString1);
-      HandlerDispatcher.currentSession.password = paramString1;
+      HandlerDispatcher.currentSession.token = paramString1;
       bool = true;
     }
     else {
@@ -322,7 +322,7 @@ public class AccountBiz
   public void changeUsername(String paramString1, String paramString2)
   {
     updateAccount(paramString2, paramString1, null);
-    HandlerDispatcher.currentSession.username = paramString1;
+    HandlerDispatcher.currentSession.account = paramString1;
   }
 
   public Holder loginAccount(String paramString1, String paramString2, boolean paramBoolean1, boolean paramBoolean2)
@@ -350,12 +350,12 @@ public class AccountBiz
           localHolder = new Holder();
         if (localHolder.data != null)
         {
-          ((Friend)localHolder.data).password = paramString2;
+          ((Friend)localHolder.data).token = paramString2;
           ((Friend)localHolder.data).autoLogin = paramBoolean1;
           ((Friend)localHolder.data).rememberPassword = paramBoolean2;
           ((Friend)localHolder.data).session = localSession2;
-          saveToken(((Friend)localHolder.data).username, localSession2);
-          saveLastLoginName(((Friend)localHolder.data).username);
+          saveToken(((Friend)localHolder.data).account, localSession2);
+          saveLastLoginName(((Friend)localHolder.data).account);
           saveAccount((Friend)localHolder.data);
           HandlerDispatcher.currentSession = ((Friend)localHolder.data);
         }
@@ -405,8 +405,8 @@ public class AccountBiz
 
         if (localHolder.data != null) {
           ((Friend)localHolder.data).session = localSession;
-          saveToken(((Friend)localHolder.data).username, localSession);
-          saveLastLoginName(((Friend)localHolder.data).username);
+          saveToken(((Friend)localHolder.data).account, localSession);
+          saveLastLoginName(((Friend)localHolder.data).account);
           saveAccount((Friend)localHolder.data);
           HandlerDispatcher.currentSession = ((Friend)localHolder.data);
         }
@@ -436,8 +436,8 @@ public class AccountBiz
         localHolder = AccountAPI.quickReg(this.context);
       }
       else {
-        Logger.log("debug", "fastLogin : login use local uname : " + ((Friend)localHolder2.data).username);
-        localHolder = AccountAPI.login(this.context, ((Friend)localHolder2.data).username, ((Friend)localHolder2.data).password, ((Friend)localHolder2.data).autoLogin, ((Friend)localHolder2.data).rememberPassword);
+        Logger.log("debug", "fastLogin : login use local uname : " + ((Friend)localHolder2.data).account);
+        localHolder = AccountAPI.login(this.context, ((Friend)localHolder2.data).account, ((Friend)localHolder2.data).token, ((Friend)localHolder2.data).autoLogin, ((Friend)localHolder2.data).rememberPassword);
       }
     }
 
@@ -452,11 +452,11 @@ public class AccountBiz
     HashMap localHashMap = null;
     if (localHolder1 != null)
       localHolder2.result = localHolder1.result;
-    if ((localHolder1 != null) && (localHolder1.result != null) && (localHolder1.result.content != null))
+    if ((localHolder1 != null) && (localHolder1.result != null) && (localHolder1.result.message != null))
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(localHolder1.result.content);
+        JSONObject localJSONObject = new JSONObject(localHolder1.result.message);
         if (localJSONObject != null)
         {
           localHashMap = new HashMap();
@@ -537,9 +537,9 @@ public class AccountBiz
       removeToken(paramString);
       deleteLastLoginAccount();
       removeAccount(paramString);
-      saveLastLoginName(paramFriend.username);
+      saveLastLoginName(paramFriend.account);
       saveAccount(paramFriend);
-      saveToken(paramFriend.username, localSession);
+      saveToken(paramFriend.account, localSession);
     }
   }
 
@@ -549,11 +549,11 @@ public class AccountBiz
           paramString2 = paramString1;
       }
       else {
-        localFriend.username = paramString2;
+        localFriend.account = paramString2;
       }
 
       if (paramString3 != null) {
-          localFriend.password = paramString3;
+          localFriend.token = paramString3;
       }
 
       Session localSession = getToken(paramString1);
@@ -568,7 +568,7 @@ public class AccountBiz
   public void changePassword(String paramString1, String paramString2)
   {
     updateAccount(paramString2, null, paramString1);
-    HandlerDispatcher.currentSession.password = paramString1;
+    HandlerDispatcher.currentSession.token = paramString1;
   }
 
   public void deleteLastLoginAccount()
@@ -581,7 +581,7 @@ public class AccountBiz
     {
       Friend localFriend = (Friend)localArrayList.get(-1 + localArrayList.size());
         if (localFriend != null)
-            saveLastLoginName(localFriend.username);
+            saveLastLoginName(localFriend.account);
     }
     Logger.log("AccountBiz", "deleteLastLoginUsername and replace lastLoginRecord");
   }
@@ -621,8 +621,8 @@ public class AccountBiz
     if (paramFriend != null)
     {
       String str = "splr_" + ApiEndpoints.getAppId();
-      DataStore.putValue(this.context, str, paramFriend.username, accountToJson(paramFriend));
-      saveLastLoginName(paramFriend.username);
+      DataStore.putValue(this.context, str, paramFriend.account, accountToJson(paramFriend));
+      saveLastLoginName(paramFriend.account);
     }
   }
 
@@ -637,7 +637,7 @@ public class AccountBiz
         while (localIterator.hasNext())
         {
           Friend localFriend = (Friend)localIterator.next();
-          if (!localFriend.username.equals(paramString))
+          if (!localFriend.account.equals(paramString))
             continue;
             return localFriend;
         }
@@ -713,7 +713,7 @@ public class AccountBiz
       {
         JSONObject localJSONObject = new JSONObject();
         localJSONObject.put("token", paramSession.token);
-        localJSONObject.put("expired_time", paramSession.expiredTime);
+        localJSONObject.put("expired_time", paramSession.expireTime);
         return localJSONObject.toString();
       }
       catch (Exception localException)
@@ -737,7 +737,7 @@ public class AccountBiz
           if (localJSONObject.has("token"))
             localSession.token = localJSONObject.getString("token");
           if (localJSONObject.has("expired_time"))
-            localSession.expiredTime = localJSONObject.getLong("expired_time");
+            localSession.expireTime = localJSONObject.getLong("expired_time");
           return localSession;
         }
       }
@@ -754,23 +754,23 @@ public class AccountBiz
     try
     {
       JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("uid", paramFriend.uid);
+      localJSONObject.put("uid", paramFriend.level);
       localJSONObject.put("is_remember_pwd", paramFriend.rememberPassword);
       localJSONObject.put("is_auto_login", paramFriend.autoLogin);
-      localJSONObject.put("joycoin", paramFriend.joycoin);
+      localJSONObject.put("joycoin", paramFriend.timestamp);
 
       if ((paramFriend.avatar != null) && (!"".equals(paramFriend.avatar)))
           localJSONObject.put("avatar", paramFriend.avatar);
-      localJSONObject.put("system_avatar", paramFriend.systemAvatar);
+      localJSONObject.put("system_avatar", paramFriend.sysAvatar);
       if ((paramFriend.nickname != null) && (!"".equals(paramFriend.nickname)))
           localJSONObject.put("nickname", paramFriend.nickname);
-      localJSONObject.put("username", paramFriend.username);
-      localJSONObject.put("gender", paramFriend.gender);
-      localJSONObject.put("user_type", paramFriend.userType);
-      if ((paramFriend.email != null) && (!"".equals(paramFriend.email)))
-          localJSONObject.put("email", paramFriend.email);
+      localJSONObject.put("username", paramFriend.account);
+      localJSONObject.put("gender", paramFriend.status);
+      localJSONObject.put("user_type", paramFriend.sex);
+      if ((paramFriend.signature != null) && (!"".equals(paramFriend.signature)))
+          localJSONObject.put("email", paramFriend.signature);
       if (paramFriend.rememberPassword) {
-          localJSONObject.put("password", paramFriend.password);
+          localJSONObject.put("password", paramFriend.token);
       }
       return localJSONObject.toString();
     }
@@ -789,13 +789,13 @@ public class AccountBiz
       JSONObject localJSONObject = new JSONObject(paramString);
       Friend localFriend = new Friend();
       if (localJSONObject.has("uid"))
-        localFriend.uid = localJSONObject.getInt("uid");
+        localFriend.level = localJSONObject.getInt("uid");
       if (localJSONObject.has("is_auto_login"))
         localFriend.autoLogin = localJSONObject.getBoolean("is_auto_login");
       if (localJSONObject.has("is_remember_pwd"))
         localFriend.rememberPassword = localJSONObject.getBoolean("is_remember_pwd");
       if (localJSONObject.has("joycoin"))
-        localFriend.joycoin = localJSONObject.getLong("joycoin");
+        localFriend.timestamp = localJSONObject.getLong("joycoin");
 
       if (localJSONObject.has("avatar"))
           localFriend.avatar = localJSONObject.getString("avatar");
@@ -803,27 +803,27 @@ public class AccountBiz
           localFriend.avatar = "";
 
       if (localJSONObject.has("system_avatar"))
-          localFriend.systemAvatar = localJSONObject.getInt("system_avatar");
+          localFriend.sysAvatar = localJSONObject.getInt("system_avatar");
 
       if (localJSONObject.has("nickname"))
           localFriend.nickname = localJSONObject.getString("nickname");
 
       if (localJSONObject.has("username"))
-          localFriend.username = localJSONObject.getString("username");
+          localFriend.account = localJSONObject.getString("username");
 
       if (localJSONObject.has("gender"))
-          localFriend.gender = localJSONObject.getInt("gender");
+          localFriend.status = localJSONObject.getInt("gender");
 
       if (localJSONObject.has("user_type"))
-          localFriend.userType = localJSONObject.getInt("user_type");
+          localFriend.sex = localJSONObject.getInt("user_type");
 
-      localFriend.session = getToken(localFriend.username);
+      localFriend.session = getToken(localFriend.account);
 
       if (localJSONObject.has("email"))
-          localFriend.email = localJSONObject.getString("email");
+          localFriend.signature = localJSONObject.getString("email");
 
       if ((localFriend.rememberPassword) && (localJSONObject.has("password")))
-          localFriend.password = localJSONObject.getString("password");
+          localFriend.token = localJSONObject.getString("password");
 
       return localFriend;
     }

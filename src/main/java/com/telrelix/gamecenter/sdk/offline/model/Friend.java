@@ -45,6 +45,20 @@ public class Friend implements Comparable {
 	public int rank;
 	public String token;
 	public String email;
+	/**
+	 * 城市(省份)序号,服务器字段 "city"
+	 */
+	public int score;
+	/**
+	 * 服务器字段 "type"
+	 */
+	public int count;
+	/**
+	 * 资料中已改过用户名("ziliao" 含 "username")
+	 */
+	public boolean modified;
+	public boolean autoLogin;
+	public boolean rememberPassword;
 
 	public long timestamp;
 

@@ -47,8 +47,8 @@ public class AccountRequest extends BaseRequest
     JSONObject result = null;
     try {
       result = HttpClient.postForm(url, params);
-      Logger.log("debug", "login - result status " + result.optInt("status"));
       if (result != null) {
+        Logger.log("debug", "login - result status " + result.optInt("status"));
         holder = new Holder();
         holder.result = parseStatus(result);
         if ((holder.result != null) && (holder.result.code > 0)) {
@@ -125,7 +125,7 @@ public class AccountRequest extends BaseRequest
             for (int i = 0; i < arr.length(); i++) {
               String s = arr.getString(i);
               if (s.equals("username")) {
-                user.selected = true;
+                user.modified = true;
               }
 
               user.items.add(s);

@@ -31,7 +31,7 @@ class TaskCommitThread extends Thread {
 				GameDataProvider taskService1 = new GameDataProvider(
 						HandlerDispatcher.appContext);
 
-				Result result = taskService1.getGameData(u.session.id, taskId);
+				Result result = taskService1.getGameData(u.session.token, taskId);
 				Message msg = new Message();
 				msg.arg1 = taskId;
 				// A code above 0 counts as success, and only then is the id removed from pending.

@@ -51,7 +51,7 @@ class ConfirmClickListener implements View.OnClickListener {
           // when a session exists, and null otherwise.
           if((currentUser != null) && (currentUser.session != null))
           {
-            ApkInstaller.launchAppWithExtras(appInfo.pkgName, dialog.context, BundleFactory.buildProtocolBundle(currentUser.session.level, dialog.inviteInfo.friendId, dialog.inviteInfo.uid));
+            ApkInstaller.launchAppWithExtras(appInfo.pkgName, dialog.context, BundleFactory.buildProtocolBundle(currentUser.session.token, dialog.inviteInfo.friendId, dialog.inviteInfo.uid));
           }
           else if(currentUser != null)
           {

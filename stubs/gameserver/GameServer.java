@@ -80,6 +80,11 @@ public class GameServer {
 	public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
 	/** Accounts by token; each a JSON user record (id, username, password, token, ...). */
 	public final Map<String, JSONObject> accountsByToken = new ConcurrentHashMap<>();
+	/** Every account by user name, logged in or not. */
+	public final Map<String, JSONObject> accountsByName = new ConcurrentHashMap<>();
+	public final java.util.concurrent.atomic.AtomicInteger nextAccountId = new java.util.concurrent.atomic.AtomicInteger(1000);
+	/** Uploaded files by the name they are served under (upload/NAME). */
+	public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
 	public GameServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -3,11 +3,11 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
 import com.telrelix.gamecenter.sdk.offline.biz.SystemInfoProvider;
 
-class TokenFetchTask extends Thread {
+class MyGoodsTask extends Thread {
     private final String unityTarget;
     private final String appId;
 
-    TokenFetchTask(String appId, String unityTarget) {
+    MyGoodsTask(String appId, String unityTarget) {
         this.appId = appId;
         this.unityTarget = unityTarget;
     }

@@ -15,11 +15,11 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-public class DesCipher
+public class ScoreEncoder
 {
   private byte[] key;
   
-  public DesCipher(String keyText)
+  public ScoreEncoder(String keyText)
   {
     this.key = keyText.getBytes();
   }
@@ -48,5 +48,15 @@ public class DesCipher
     throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
     return encodeBase64(encrypt(text.getBytes()));
+  }
+  
+  /** encryptString with the given key; "" when it fails */
+  public static String encode(String text, String keyText)
+  {
+    try {
+      return new ScoreEncoder(keyText).encryptString(text);
+    } catch (Exception e) {
+      return "";
+    }
   }
 }

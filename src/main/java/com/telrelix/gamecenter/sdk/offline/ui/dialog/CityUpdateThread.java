@@ -11,11 +11,11 @@ import com.telrelix.gamecenter.sdk.offline.model.Friend;
  */
 class CityUpdateThread extends Thread
 {
-	final CitySelectListener owner;
+	final ProvinceClickListener owner;
 
 	private final int cityId;
 
-	CityUpdateThread(CitySelectListener owner1, int cityId)
+	CityUpdateThread(ProvinceClickListener owner1, int cityId)
 	{
 		super();
 		owner = owner1;
@@ -38,7 +38,7 @@ class CityUpdateThread extends Thread
 			// reports 1208.
 			if (cityId != current.score)
 			{
-				if (AccountAPI.updateCityInfo(owner.owner.context, current.account, cityId))
+				if (AccountAPI.updateCityInfo(owner.dialog.context, current.account, cityId))
 				{
 					msg.what = 1208;
 					
@@ -51,7 +51,7 @@ class CityUpdateThread extends Thread
 				}
 			}
 
-			owner.owner.handler.sendMessage(msg);
+			owner.dialog.handler.sendMessage(msg);
 		}
 	}
 }

@@ -19,8 +19,8 @@ class CallbackTestListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Logs whatever getDebugInfo returns for this activity under the debug tag. Nothing
+        // Logs the app signature serial number (getAppSignature) under the debug tag. Nothing
         // appears on screen.
-        Log.d("debug", RankApi.getDebugInfo(mainTest));
+        Log.d("debug", RankApi.getAppSignature(mainTest));
     }
 }

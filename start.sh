@@ -5,6 +5,6 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test
-exec java -Drobolectric.usePreinstrumentedJars=false \
+exec java -Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED \
 	-cp "target/test-classes:target/classes:target/androidx-test-monitor.jar:$(cat target/classpath.txt)" \
 	com.telrelix.gamecenter.sdk.offline.demo.Start "$@"

@@ -118,9 +118,13 @@ public class Start {
 
 		private void report(Application app, String what) {
 			List<Toast> shownToasts = shadowOf(app).getShownToasts();
-			if (toasts < shownToasts.size()) {
-				toasts = shownToasts.size();
-				System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+			for (; toasts < shownToasts.size(); toasts++) {
+				List<String> texts = new ArrayList<>();
+				View view = shownToasts.get(toasts).getView();
+				if (view != null) {
+					collectText(view, texts);
+				}
+				System.out.println("   toast: " + (view != null ? texts : ShadowToast.getTextOfLatestToast()));
 			}
 			List<Dialog> shown = ShadowDialog.getShownDialogs();
 			for (; dialogs < shown.size(); dialogs++) {

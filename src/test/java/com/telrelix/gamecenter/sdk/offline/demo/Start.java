@@ -96,8 +96,12 @@ public class Start {
 				}
 				System.out.println("== press " + label + (button == null ? ": no such button" : ""));
 				if (button != null) {
-					button.performClick();
-					settle();
+					try {
+						button.performClick();
+						settle();
+					} catch (RuntimeException e) {
+						System.out.println("   the app crashed: " + e);
+					}
 					report(app, label);
 				}
 			}

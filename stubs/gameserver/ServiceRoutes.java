@@ -65,8 +65,10 @@ public class ServiceRoutes {
 					.put("y", req.get("y")).put("address", String.valueOf(req.get("address"))));
 			return GameServer.Reply.json(new JSONObject().put("status", 1));
 		});
-		server.prefix("/apk/", req -> new GameServer.Reply(200, "application/vnd.android.package-archive",
-				("stand-in apk " + req.path).getBytes("UTF-8")));
+		GameServer.Route apk = req -> new GameServer.Reply(200, "application/vnd.android.package-archive",
+				("stand-in apk " + req.path).getBytes("UTF-8"));
+		server.prefix("/apk/", apk);
+		server.route("/com.tencent.mtt.apk", apk);
 		// The vivo store link (appstore.bbk.com/appinfo/downloadApp) answers with the APK itself.
 		server.route("/appinfo/downloadApp", req -> new GameServer.Reply(200, "application/vnd.android.package-archive",
 				("stand-in apk " + data.getString("vivo_apk_path")).getBytes("UTF-8")));

@@ -1,0 +1,148 @@
+package com.telrelix.gamecenter.sdk.offline.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
+import com.telrelix.gamecenter.sdk.offline.SvcTestSupport;
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+import com.telrelix.gamecenter.sdk.offline.helper.ConfigPrefs;
+import com.telrelix.gamecenter.sdk.offline.model.ProtocolMessage;
+import com.telrelix.gamecenter.sdk.offline.ui.AlertMsgDialogActivity;
+import com.telrelix.gamecenter.sdk.offline.ui.NotificationActivity;
+import com.telrelix.gamecenter.sdk.offline.ui.invite.InviteGameDialog;
+
+import gameserver.ServiceRoutes;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 33-37 and 39: the services, the receiver and the location report. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest extends SvcTestSupport {
+
+	/** Job 37: a queued event reaches the stand-in's event endpoint through AnalysisService. */
+	@Test
+	public void analyticsEventsReachServer() throws Exception {
+		ProtocolMessage.sendCancel();
+		Intent started;
+		while ((started = shadowOf(activity).getNextStartedService()) != null
+				&& !AnalysisService.class.getName().equals(started.getComponent().getClassName())) {
+		}
+		Robolectric.buildService(AnalysisService.class, started).create().startCommand(0, 1);
+		waitFor("event uploaded", () -> ServiceRoutes.events.stream().anyMatch(e -> e.optInt("type") == 19));
+		assertNotNull(HandlerDispatcher.callback);
+	}
+
+	/** Job 35: back on day one, then 5 days away: NotifyService schedules the reminder and today's pushed notice; AlarmReceiver posts it. */
+	@Test
+	public void notifyServiceSchedulesNoticeAndReceiverPostsIt() throws Exception {
+		long day = 86400000L;
+		long now = System.currentTimeMillis();
+		activity.getSharedPreferences("configs", 0).edit().clear().commit();
+		ConfigPrefs.saveFirstTime(activity, now - 5 * day);
+		ConfigPrefs.saveLastTime(activity, now - 5 * day + 3600000L);
+		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		waitFor("notice scheduled", () -> alarms.getScheduledAlarms().stream().anyMatch(a -> a.operation != null
+				&& "com.sdk.show_notice".equals(shadowOf(a.operation).getSavedIntent().getAction())));
+		assertTrue(alarms.getScheduledAlarms().stream().anyMatch(a -> a.getIntervalMs() == 4 * day));
+		Intent notice = alarms.getScheduledAlarms().stream().map(a -> shadowOf(a.operation).getSavedIntent())
+				.filter(i -> "com.sdk.show_notice".equals(i.getAction())).findFirst().get();
+		for (BroadcastReceiver receiver : shadowOf(activity.getApplication()).getReceiversForIntent(notice)) {
+			receiver.onReceive(activity.getApplication(), notice);
+		}
+		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification posted = shadowOf(nm).getNotification(3001);
+		Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+		assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals(1, tap.getIntExtra("type", -1));
+		assertEquals("com.letanginc.hijoy", tap.getStringExtra("data"));
+	}
+
+	/** Job 33: a message of type 101 shows the invite dialog. */
+	@Test
+	public void inviteDialogShowsForMsgType101() throws Exception {
+		Intent intent = new Intent(activity, AlertMsgDialogActivity.class).putExtra("msgType", 101)
+				.putExtra("msgContent", "{\"type\":101,\"nickname\":\"小熊\",\"content\":\"一起来玩吧\",\"appid\":0}");
+		Robolectric.buildActivity(AlertMsgDialogActivity.class, intent).setup();
+		waitFor("invite dialog shown", () -> ShadowDialog.getLatestDialog() instanceof InviteGameDialog);
+	}
+
+	/** Job 33: the invite path through CheckUpdateService: the message check pools the invite, the next start shows it. */
+	@Test
+	public void cachedInviteFromMessageCheckIsShown() throws Exception {
+		SingleAPI.showInviteGameDialog(activity);
+		Intent started = shadowOf(activity).getNextStartedService();
+		while (!CheckUpdateService.class.getName().equals(started.getComponent().getClassName())) {
+			started = shadowOf(activity).getNextStartedService();
+		}
+		Robolectric.buildService(CheckUpdateService.class, started).create().startCommand(0, 1);
+		waitFor("invite pooled", () -> !HandlerDispatcher.messagePool.isEmpty());
+		Robolectric.buildService(CheckUpdateService.class, started).create().startCommand(0, 2);
+		waitFor("invite dialog shown", () -> ShadowDialog.getLatestDialog() instanceof InviteGameDialog);
+	}
+
+	/** Job 36: the update check shows the dialog when the stand-in offers a newer version. */
+	@Test
+	public void updateCheckShowsDialogForNewerVersion() throws Exception {
+		Intent intent = new Intent(activity, CheckUpdateService.class).putExtra("type", 1);
+		Robolectric.buildService(CheckUpdateService.class, intent).create().startCommand(0, 1);
+		waitFor("update dialog shown", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+	}
+
+	/** Job 34: the message service attaches the float icon; a tap opens the message dialog activity. */
+	@Test
+	public void messageIconOpensMessageDialog() {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(activity.getPackageName(), "Game");
+		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+		String json = "{\"id\":1,\"data\":\"{}\",\"send_time\":\"2026-01-01 10:00:00\"}";
+		Intent intent = new Intent("showmsg_icon").setPackage(activity.getPackageName()).putExtra("jsonData", json);
+		MessageService service = Robolectric.buildService(MessageService.class, intent).create().startCommand(0, 1).get();
+		assertTrue(service.floatView.getParent() != null);
+		service.floatView.performClick();
+		Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals(AlertMsgDialogActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(json, open.getStringExtra("jsonData"));
+	}
+
+	/** Job 39: a location fix is reported to the stand-in. */
+	@Test
+	public void locationIsReported() throws Exception {
+		shadowOf(activity.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+				"android.permission.ACCESS_COARSE_LOCATION");
+		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		SdkAPI.locationByBaidu();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(39.9);
+		fix.setLongitude(116.4);
+		shadowOf(lm).simulateLocation(fix);
+		waitFor("location reported", () -> !ServiceRoutes.locations.isEmpty());
+		assertEquals("116.4", ServiceRoutes.locations.get(0).getString("x"));
+		assertEquals("39.9", ServiceRoutes.locations.get(0).getString("y"));
+	}
+}

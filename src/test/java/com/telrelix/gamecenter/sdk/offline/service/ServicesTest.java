@@ -43,16 +43,25 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends SvcTestSupport {
 
-	/** Job 37: a queued event reaches the stand-in's event endpoint through AnalysisService. */
+	/** Job 37: queued events reach the stand-in's event endpoint through AnalysisService, each once (batches of 5). */
 	@Test
 	public void analyticsEventsReachServer() throws Exception {
 		ProtocolMessage.sendCancel();
+		String tag = "evt" + System.nanoTime() + "-";
+		for (int i = 0; i < 7; i++) {
+			ProtocolMessage.sendText(tag + i);
+		}
 		Intent started;
 		while ((started = shadowOf(activity).getNextStartedService()) != null
 				&& !AnalysisService.class.getName().equals(started.getComponent().getClassName())) {
 		}
 		Robolectric.buildService(AnalysisService.class, started).create().startCommand(0, 1);
-		waitFor("event uploaded", () -> ServiceRoutes.events.stream().anyMatch(e -> e.optInt("type") == 19));
+		waitFor("events uploaded", () -> ServiceRoutes.events.stream().anyMatch(e -> e.optInt("type") == 19)
+				&& ServiceRoutes.events.stream().anyMatch(e -> e.optString("data").equals("26|" + tag + "6|")));
+		for (int i = 0; i < 7; i++) {
+			String data = "26|" + tag + i + "|";
+			assertEquals(data, 1, ServiceRoutes.events.stream().filter(e -> e.optString("data").equals(data)).count());
+		}
 		assertNotNull(HandlerDispatcher.callback);
 	}
 

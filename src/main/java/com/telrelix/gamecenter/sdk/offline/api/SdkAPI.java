@@ -576,7 +576,7 @@ public class SdkAPI {
 			file.delete();
 		}
 		if (!file.getParentFile().exists()) {
-			file.getParentFile().mkdir();
+			file.getParentFile().mkdirs();
 		}
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();

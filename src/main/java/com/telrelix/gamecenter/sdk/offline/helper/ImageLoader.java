@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 
 /** Bitmap for a URL, served from a disk cache keyed by the URL's file name; null on failure. */
 public class ImageLoader {
@@ -38,7 +39,8 @@ public class ImageLoader {
                 }
                 tmp.renameTo(file);
             }
-            return BitmapFactory.decodeFile(file.getPath());
+            byte[] data = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (Exception e) {
             Logger.logException(e);
             return null;

@@ -578,6 +578,7 @@ public class SingleAPI {
 	public static void showAdDialog(Context context, final ActionListener listener) {
 		SplashAdDialog splashDialog = new SplashAdDialog(context,listener);
 		splashDialog.show();
+		splashDialog.showAd(null);
 	}
 
 	public static void showAddFriendPage() {

@@ -25,7 +25,7 @@ class CheckAccountTask extends Thread{
 		Friend user = AccountAPI.getCurrentAccount(); 
 		if(user != null){ 
 			AccountRequest2 gameDataProvider = new AccountRequest2(HandlerDispatcher.appContext);
-			appPayload = gameDataProvider.fetchUserInfo(user.session.id);
+			appPayload = gameDataProvider.fetchUserInfo(user.session.token);
 			if(appPayload != null){
 				if(appPayload.appInfo.screenShotUrls != null && !"".equals(appPayload.appInfo.screenShotUrls))
 					isignInfo = appPayload.appInfo.screenShotUrls;

@@ -31,7 +31,7 @@ class TaskCommitThread extends Thread {
 				AccountRequest2 taskService1 = new AccountRequest2(
 						HandlerDispatcher.appContext);
 
-				Result result = taskService1.queryAppStatus(u.session.id, taskId);
+				Result result = taskService1.queryAppStatus(u.session.token, taskId);
 				Message msg = new Message();
 				msg.arg1 = taskId;
 				// A code above 0 counts as success, and only then is the id removed from pending.

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -39,7 +37,6 @@ import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
 import gameserver.GameServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,6 +80,8 @@ public class AdsTest {
 		server.stop();
 		HandlerDispatcher.appContext = null;
 		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.stateCode = -1;
+		HandlerDispatcher.emptyMap.remove(3001);
 	}
 
 	/** Runs the main looper until the condition holds (worker threads are the code's own). */
@@ -97,19 +96,6 @@ public class AdsTest {
 	private boolean requested(String path) {
 		synchronized (server.requests) {
 			return server.requests.stream().anyMatch(r -> r.path.equals(path));
-		}
-	}
-
-	/** Saves a PNG of a view to look at once (not part of the build). */
-	private static void shot(View view, String name) throws Exception {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		new File("target/screens").mkdirs();
-		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
 
@@ -154,7 +140,6 @@ public class AdsTest {
 		waitFor(ad::isShowing);
 		assertTrue(requested("/data/summary"));
 		assertTrue(requested("/ad/img/big_ad.png"));
-		shot(ad.getWindow().getDecorView(), "half_ad");
 
 		SingleAPI.hideHalfDialog();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -241,7 +226,6 @@ public class AdsTest {
 		waitFor(() -> requested("/ad/img/energy_icon.png"));
 		assertNotNull(text(energy, "Example Run"));
 		assertNotNull(text(energy, "5点体力"));
-		shot(energy.getWindow().getDecorView(), "energy");
 
 		// The app is installed, so the action button commits the task at once.
 		List<ImageButton> buttons = new ArrayList<>();

@@ -54,9 +54,10 @@ class AccountRoutes {
 			if (acc == null) {
 				return status(-1, "token invalid");
 			}
+			// The energy task reads its offer from the same reply (ads.json's energy_offer).
+			JSONObject offer = GameServer.data("ads").getJSONObject("energy_offer");
 			JSONObject reply = new JSONObject().put("status", 1).put("msg", "ok").put("user", acc)
-					.put("energy", acc.optInt("energy"))
-					.put("data", new JSONObject().put("appId", parseInt(req.get("app_id"), 0)));
+					.put("energy", offer.getInt("energy")).put("data", offer.getJSONObject("data"));
 			return GameServer.Reply.json(reply);
 		});
 		server.route("/user/logout", req -> {

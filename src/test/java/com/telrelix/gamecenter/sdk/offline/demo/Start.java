@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,7 @@ public class Start {
 		public void start() throws Exception {
 			server = GameServer.start(0).useAsProxy();
 			ShadowLog.stream = System.out;
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			Application app = RuntimeEnvironment.getApplication();
 			MainTest main = Robolectric.buildActivity(MainTest.class).setup().get();
 			settle();

@@ -33,7 +33,7 @@ public class MessageApi extends BaseRequest {
             if(json!=null){
                 ProtocolMessage.sendSizedUpdate(-1,4);
                 JSONArray jsonArray = json.getJSONArray("msg");
-                if(jsonArray!=null && json.length()>0){
+                if(jsonArray!=null && jsonArray.length()>0){
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jo = jsonArray.getJSONObject(i);
                         if(jo!=null){

@@ -15,6 +15,7 @@ public class SendLogManager {
 	private static SendLogManager instance;
 	private final MessageQueue queue = new MessageQueue();
 	private int count = 0;
+	private final Object uploadLock = new Object();
 
 	public static synchronized SendLogManager getInstance() {
 		if (instance == null) {
@@ -32,27 +33,33 @@ public class SendLogManager {
 		return count;
 	}
 
-	/** 上传队首至多 batch 条，成功后移出队列 */
-	public synchronized boolean uploadLogs(int batch) {
-		if (count <= 0 || batch <= 0) {
-			return false;
+	/** 上传队首至多 batch 条，成功后移出队列；网络请求不占用入队的锁 */
+	public boolean uploadLogs(int batch) {
+		synchronized (uploadLock) {
+			JSONArray events = new JSONArray();
+			synchronized (this) {
+				if (count <= 0 || batch <= 0) {
+					return false;
+				}
+				for (Object log : queue.getHead(batch)) {
+					events.put(((ProtocolMessage) log).toJson());
+				}
+			}
+			boolean sent = new EventApi(HandlerDispatcher.appContext).sendEvent(events);
+			if (sent) {
+				synchronized (this) {
+					queue.dropHead(events.length());
+					count -= events.length();
+				}
+			}
+			return sent;
 		}
-		JSONArray events = new JSONArray();
-		for (Object log : queue.getHead(batch)) {
-			events.put(((ProtocolMessage) log).toJson());
-		}
-		boolean sent = new EventApi(HandlerDispatcher.appContext).sendEvent(events);
-		if (sent) {
-			queue.dropHead(batch);
-			count = Math.max(0, count - batch);
-		}
-		return sent;
 	}
 
 	/** 发送配置到达前积压的日志 */
-	public synchronized void flushPending() {
+	public void flushPending() {
 		int batch = HandlerDispatcher.callback.maxCount;
-		while (count > 0 && uploadLogs(batch)) {
+		while (getCount() > 0 && uploadLogs(batch)) {
 		}
 	}
 }

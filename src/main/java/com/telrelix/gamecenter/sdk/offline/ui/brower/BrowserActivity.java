@@ -40,12 +40,14 @@ public class BrowserActivity extends LTActivity {
     ImageView topButton = null, bottomButton = null;
     BitmapCache resourceLoader = null;
 
-    /** what = 8: show the server's message. */
+    /** what = 8: show the server's message; 9: load the url (WebView calls stay on this thread). */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 8) {
                 Toast.makeText(BrowserActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+            } else if (msg.what == 9) {
+                webContainer.getWebView().loadUrl((String) msg.obj);
             }
         }
     };

@@ -29,7 +29,7 @@ class BrowserCallback implements MessageListener {
             activity.handler.sendMessage(msg);
         }
         if (message[0] != null && !"".equals(message[0])) {
-            activity.webContainer.getWebView().loadUrl(message[0]);
+            activity.handler.obtainMessage(9, message[0]).sendToTarget();
         }
         // Notify the page of the successful upload
         JSONObject obj = new JSONObject();
@@ -50,7 +50,7 @@ class BrowserCallback implements MessageListener {
             activity.handler.sendMessage(msg);
         }
         if (message[0] != null && !"".equals(message[0])) {
-            activity.webContainer.getWebView().loadUrl(message[0]);
+            activity.handler.obtainMessage(9, message[0]).sendToTarget();
         }
     }
 }

@@ -22,6 +22,7 @@ import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.config.ApiEndpoints;
 import com.telrelix.gamecenter.sdk.offline.helper.PackageFiles;
+import com.telrelix.gamecenter.sdk.offline.helper.StoragePaths;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.WebContainer;
 
 import gameserver.GameServer;
@@ -166,6 +167,7 @@ public class WebPagesTest {
 
 	@Test
 	public void personalPageUploadsTheAvatarThePagePicks() throws Exception {
+		StoragePaths.init(app); // SdkAPI's init does this; the upload writes its file under avatarDir
 		SingleAPI.showPersonalPage();
 		BrowserActivity page = open(ApiEndpoints.AVATAR_UPLOAD_URL + "?appid=221", true, null);
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.webkit.WebBackForwardList;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -150,10 +151,22 @@ public class BrowserActivity extends LTActivity {
         }
     }
 
+    /**
+     * Back through the history as BrowserDialog does: a local (file:///) page is skipped together
+     * with the page it stands in for; with nothing left the activity closes.
+     */
     @Override
     public void onBackPressed() {
-        if (webContainer.getWebView().canGoBack()) {
-            webContainer.getWebView().goBack();
+        WebBackForwardList list = webContainer.getWebView().copyBackForwardList();
+        int index = list.getCurrentIndex() - 1;
+        if (list.getCurrentItem() != null && list.getCurrentItem().getUrl().contains("file:///")) {
+            index--;
+        }
+        while (index >= 0 && list.getItemAtIndex(index).getUrl().contains("file:///")) {
+            index -= 2;
+        }
+        if (index >= 0) {
+            webContainer.getWebView().goBackOrForward(index - list.getCurrentIndex());
         } else {
             super.onBackPressed();
         }

@@ -245,9 +245,13 @@ public class WebPagesTest {
 		page = open(url + "?appid=221", false, "标题");
 		page.bottomButton.performClick();
 		assertEquals(1, shadowOf(page.webContainer.getWebView()).getReloadInvocations());
-		shadowOf(page.webContainer.getWebView()).setCanGoBack(true);
+		// Back skips the error page together with the page that failed, as BrowserDialog does.
+		android.webkit.WebView web = page.webContainer.getWebView();
+		for (String entry : new String[] {loaded(page.webContainer), url + "?failed", "file:///sdcard/error/error.html"}) {
+			shadowOf(web).pushEntryToHistory(entry);
+		}
 		page.onBackPressed();
-		assertEquals(1, shadowOf(page.webContainer.getWebView()).getGoBackInvocations());
+		assertEquals(0, web.copyBackForwardList().getCurrentIndex());
 		assertFalse(page.isFinishing());
 		page.topButton.performClick();
 		assertTrue(page.isFinishing());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -57,7 +56,6 @@ public class WebPagesTest {
 	public void setUp() throws Exception {
 		server = GameServer.start(0).useAsProxy();
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		HandlerDispatcher.appContext = Robolectric.buildActivity(Activity.class).setup().get();
 		HandlerDispatcher.stateCode = 221;
 		SingleAPI.fastLogin();

@@ -12,11 +12,13 @@ import android.os.Looper;
 
 import com.telrelix.gamecenter.sdk.offline.SvcTestSupport;
 import com.telrelix.gamecenter.sdk.offline.helper.StoragePaths;
+import com.telrelix.gamecenter.sdk.offline.ui.NotificationActivity;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,11 @@ public class DownloadsTest extends SvcTestSupport {
 		});
 		Intent install = shadowOf(shadowOf(nm).getNotification(1001).contentIntent).getSavedIntent();
 		assertEquals("install", install.getStringExtra("action"));
+		// Tapping the notification opens NotificationActivity, which starts the package installer.
+		NotificationActivity tapped = Robolectric.buildActivity(NotificationActivity.class, install).create().get();
+		Intent installer = shadowOf(tapped).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
 		return install;
 	}
 

@@ -66,6 +66,15 @@ public class GameServer {
 		public static Reply text(String type, String text) {
 			return new Reply(200, type, text.getBytes(StandardCharsets.UTF_8));
 		}
+
+		/** A 302 to the given URL. */
+		public static Reply redirect(String url) {
+			Reply reply = new Reply(302, "text/plain", new byte[0]);
+			reply.location = url;
+			return reply;
+		}
+
+		public String location;
 	}
 
 	public interface Route {
@@ -163,6 +172,9 @@ public class GameServer {
 			reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
 		ex.getResponseHeaders().set("Content-Type", reply.contentType);
+		if (reply.location != null) {
+			ex.getResponseHeaders().set("Location", reply.location);
+		}
 		ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(reply.body);

@@ -69,9 +69,9 @@ public class ServiceRoutes {
 				("stand-in apk " + req.path).getBytes("UTF-8"));
 		server.prefix("/apk/", apk);
 		server.route("/com.tencent.mtt.apk", apk);
-		// The vivo store link (appstore.bbk.com/appinfo/downloadApp) answers with the APK itself.
-		server.route("/appinfo/downloadApp", req -> new GameServer.Reply(200, "application/vnd.android.package-archive",
-				("stand-in apk " + data.getString("vivo_apk_path")).getBytes("UTF-8")));
+		// The vivo store link (appstore.bbk.com/appinfo/downloadApp) redirects to the APK.
+		server.route("/appinfo/downloadApp", req -> GameServer.Reply.redirect(
+				"http://appstore.bbk.com" + data.getString("vivo_apk_path")));
 	}
 
 	private static byte[] png() throws Exception {

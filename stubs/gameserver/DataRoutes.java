@@ -34,13 +34,13 @@ class DataRoutes {
 			"opName", "channel_id", "token"));
 
 	/** The user-data calls that need a valid token. */
-	static final Set<String> TOKEN_PATHS = new HashSet<>(Arrays.asList("exchangecdkey", "submitphone", "location",
+	static final Set<String> TOKEN_PATHS = new HashSet<>(Arrays.asList("exchangecdkey", "submitphone",
 			"tokeninfo", "redeemcdkey", "submitscore", "addrankscore", "typed", "setnickname", "bindphone",
 			"submitdatascore", "submithashedscore"));
 
 	/** The user-data calls that take no token. */
 	static final List<String> OPEN_PATHS = Arrays.asList("all", "type", "item", "tokenstatus", "today",
-			"tokendata", "default", "list", "baseinfo", "summary");
+			"tokendata", "default", "list", "baseinfo");
 
 	static void register(GameServer server) {
 		List<JSONObject> ranks = new ArrayList<>();
@@ -129,6 +129,17 @@ class DataRoutes {
 		for (String name : OPEN_PATHS) {
 			server.route("/data/" + name, req -> userData(account(server, req, accountByDevice), req, accountByDevice, false));
 		}
+		// The call behind SdkAPI.birdBigAd also feeds the half-screen ad: its data carries the big ad
+		// of the ad data file (package, image, url, showtime).
+		server.route("/data/summary", req -> {
+			JSONObject reply = new JSONObject(new String(userData(account(server, req, accountByDevice), req,
+					accountByDevice, false).body, StandardCharsets.UTF_8));
+			JSONObject ad = GameServer.data("ads").getJSONObject("big_ad");
+			for (String key : new String[] {"package", "image", "url", "showtime"}) {
+				reply.getJSONObject("data").put(key, ad.get(key));
+			}
+			return GameServer.Reply.json(reply);
+		});
 	}
 
 	/** {"status":1,"data":{"uid":<account id>, "path":..., <each parameter given>}}, or status 0 without a valid token. */

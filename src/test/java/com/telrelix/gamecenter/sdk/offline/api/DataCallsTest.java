@@ -9,16 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
 import com.telrelix.gamecenter.sdk.offline.service.CheckUpdateService;
 import com.telrelix.gamecenter.sdk.offline.ui.ShowUploadScoreActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.NicknameDialog;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.ProvinceDialog;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.UploadScoreDialog;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
@@ -35,6 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 6-9, 11-13 and 38 (server data calls), through SdkAPI / SingleAPI against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +137,7 @@ public class DataCallsTest {
 		server = GameServer.start(0);
 	}
 
-	/** Job 7: commitScore reports to commitScoreCallback, the score notice offers the share page, and an account without a nickname gets the nickname dialog. */
+	/** Job 7: commitScore reports to commitScoreCallback and its notice offers the share page; ShowUploadScoreActivity leads an account without nickname and province through both dialogs to the upload. */
 	@Test
 	public void commitScoreReportsAndOffersShare() throws Exception {
 		login();
@@ -151,7 +162,44 @@ public class DataCallsTest {
 		Intent upload = new Intent(activity, ShowUploadScoreActivity.class).putExtra("score", 800).putExtra("type", 1)
 				.putExtra("boss", 0).putExtra("plane", 0).putExtra("uuid", "u-1").putExtra("singing", "s");
 		Robolectric.buildActivity(ShowUploadScoreActivity.class, upload).create();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof NicknameDialog);
+		Dialog nick = ShadowDialog.getLatestDialog();
+		assertTrue(nick instanceof NicknameDialog);
+		views(nick, EditText.class).get(0).setText("小明");
+		views(nick, Button.class).get(0).performClick();
+		Dialog province = waitFor(ProvinceDialog.class);
+		views(province, Spinner.class).get(0).setSelection(3);
+		views(province, Button.class).get(0).performClick();
+		Dialog confirm = waitFor(UploadScoreDialog.class);
+		UnityPlayer.MESSAGES.clear();
+		views(confirm, Button.class).get(1).performClick();
+		data = data(unity("commitScoreCallback"));
+		assertEquals(800, data.getInt("score"));
+		assertEquals("小明", data.getString("nickname"));
+		assertEquals(3, data.getInt("city"));
+	}
+
+	private static Dialog waitFor(Class<? extends Dialog> type) throws InterruptedException {
+		for (int i = 0; i < 250 && !type.isInstance(ShadowDialog.getLatestDialog()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), type.isInstance(ShadowDialog.getLatestDialog()));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static <T extends View> List<T> views(Dialog dialog, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		List<View> queue = new ArrayList<>(List.of(dialog.getWindow().getDecorView()));
+		while (!queue.isEmpty()) {
+			View v = queue.remove(0);
+			if (type.isInstance(v)) {
+				found.add(type.cast(v));
+			}
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				queue.add(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		return found;
 	}
 
 	/** Job 8: the consume score goes to the server with the account's token. */

@@ -6,9 +6,10 @@ import com.telrelix.gamecenter.sdk.offline.helper.SdkHelper;
 import com.telrelix.gamecenter.sdk.offline.net.UserDataApi;
 
 /**
- * The api package's name for net.UserDataApi: each member below is one UserDataApi call. This is
- * the one place that pairs them (same parameter shapes; where the code gives no further hint the
- * pairing follows declaration order).
+ * The api package's name for net.UserDataApi: each member below is one UserDataApi call of the
+ * same parameter shape. This is the one place that pairs them. The names settle only some pairs
+ * (nickname, cdkey, rank score, user info by token, list); the others are a free choice within
+ * their shape and can be swapped here.
  */
 public class SystemInfoProvider extends UserDataApi {
 

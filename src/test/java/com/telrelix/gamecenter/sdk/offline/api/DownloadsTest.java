@@ -75,18 +75,16 @@ public class DownloadsTest extends SvcTestSupport {
 	}
 
 	/**
-	 * Job 27: vivo game centre missing, the prompt resolves the store link, saves it and starts its
-	 * download. The link's raw Chinese query is refused (400) by the JDK server under the stand-in,
-	 * so the APK itself does not arrive here.
+	 * Job 27: vivo game centre missing, the prompt resolves the store link to the APK it redirects
+	 * to, saves that and downloads it.
 	 */
 	@Test
-	public void vivoPromptResolvesLinkAndStartsDownload() throws Exception {
+	public void vivoPromptResolvesLinkAndDownloads() throws Exception {
 		assertTrue(!SdkAPI.isInstall(activity));
 		SdkAPI.downLoadAndInstall(activity);
 		shadowOf(Looper.getMainLooper()).idle();
 		confirm(ShadowDialog.getLatestDialog());
-		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor("download started", () -> shadowOf(nm).getNotification(1001) != null);
-		assertTrue(SdkAPI.getConfig("com.vivo.game").startsWith("http://appstore.bbk.com/appinfo/downloadApp"));
+		assertEquals("com.vivo.game", finishedDownload(new File(StoragePaths.appDir, "com.vivo.game.apk")).getStringExtra("package"));
+		assertEquals("http://appstore.bbk.com/apk/com.vivo.game.apk", SdkAPI.getConfig("com.vivo.game"));
 	}
 }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,7 +61,7 @@ public class Start {
 	public static class Run {
 
 		private GameServer server;
-		private int requests, toasts, dialogs, unity;
+		private int requests, toasts, dialogs, unity, notifications;
 
 		@Test
 		public void start() throws Exception {
@@ -147,6 +150,11 @@ public class Start {
 			}
 			for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
 				System.out.println("   service started: " + i + extras(i));
+			}
+			List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+			for (; notifications < posted.size(); notifications++) {
+				Notification n = posted.get(notifications);
+				System.out.println("   notification: " + n.tickerText + " " + n.extras.get(Notification.EXTRA_TITLE) + " / " + n.extras.get(Notification.EXTRA_TEXT));
 			}
 			for (; unity < UnityPlayer.MESSAGES.size(); unity++) {
 				System.out.println("   unity: " + String.join(" | ", UnityPlayer.MESSAGES.get(unity)));

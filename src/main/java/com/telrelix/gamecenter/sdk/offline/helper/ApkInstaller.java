@@ -10,9 +10,7 @@ import com.telrelix.gamecenter.sdk.offline.model.ChannelInfo;
 import com.telrelix.gamecenter.sdk.offline.net.BaseRequest;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 安装、启动与下载应用；网络判断交给 BaseRequest，下载交给 DownloadNotifier。
@@ -104,14 +102,7 @@ public final class ApkInstaller {
 		try {
 			InputStream in = ApkInstaller.class.getClassLoader().getResourceAsStream("assets/" + assetName);
 			File file = new File(StoragePaths.appDir, assetName);
-			file.getParentFile().mkdirs();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			out.close();
+			FileUtil.write(in, file);
 			in.close();
 			installApk(context, file);
 		} catch (Exception e) {

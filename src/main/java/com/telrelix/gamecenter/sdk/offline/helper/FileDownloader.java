@@ -1,10 +1,8 @@
 package com.telrelix.gamecenter.sdk.offline.helper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -30,16 +28,9 @@ public class FileDownloader {
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new IOException("HTTP " + conn.getResponseCode() + " " + this.url);
 		}
-		new File(this.dir).mkdirs();
-		InputStream in = conn.getInputStream();
-		OutputStream out = new FileOutputStream(new File(this.dir, this.fileName));
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
+		try (InputStream in = conn.getInputStream()) {
+			FileUtil.write(in, new File(this.dir, this.fileName));
 		}
-		out.close();
-		in.close();
 		return true;
 	}
 }

@@ -64,7 +64,7 @@ public class FileUtil {
 		}
 	}
 
-	private static void write(InputStream in, File to) throws IOException {
+	static void write(InputStream in, File to) throws IOException {
 		to.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(to)) {
 			byte[] buffer = new byte[8192];

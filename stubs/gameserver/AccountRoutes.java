@@ -148,7 +148,8 @@ class AccountRoutes {
 			acc.put("avatar", url);
 			return GameServer.Reply.json(new JSONObject().put("status", 1).put("msg", "ok").put("avatar", url));
 		});
-		// the client reads {avatar, url, data} from a JSON string in "msg"
+		// the client reads {avatar, url, data} from a JSON string in "msg": it toasts data and would load
+		// url into the page; no url leaves the page where it is
 		server.route("/user/uploadfile", req -> {
 			JSONObject acc = server.account(req);
 			if (acc == null || req.files.isEmpty()) {
@@ -156,8 +157,7 @@ class AccountRoutes {
 			}
 			String url = store(server, req);
 			acc.put("avatar", url);
-			String msg = new JSONObject().put("avatar", url).put("url", url)
-					.put("data", String.valueOf(req.files.values().iterator().next().length)).toString();
+			String msg = new JSONObject().put("avatar", url).put("data", "头像上传成功").toString();
 			return status(1, msg);
 		});
 		server.prefix("/upload/", req -> {

@@ -129,6 +129,14 @@ class DataRoutes {
 		for (String name : OPEN_PATHS) {
 			server.route("/data/" + name, req -> userData(account(server, req, accountByDevice), req, accountByDevice, false));
 		}
+		// setnickname (a token path) also renames the token's account
+		server.route("/data/setnickname", req -> {
+			JSONObject account = server.account(req);
+			if (account != null && req.get("nickname") != null) {
+				account.put("nickname", req.get("nickname"));
+			}
+			return userData(account, req, accountByDevice, true);
+		});
 		// The call behind SdkAPI.birdBigAd also feeds the half-screen ad: its data carries the big ad
 		// of the ad data file (package, image, url, showtime).
 		server.route("/data/summary", req -> {

@@ -28,8 +28,6 @@ import com.telrelix.gamecenter.sdk.offline.biz.WebPageStore;
 import com.telrelix.gamecenter.sdk.offline.helper.PackageFiles;
 import com.telrelix.gamecenter.sdk.offline.helper.StoragePaths;
 import com.telrelix.gamecenter.sdk.offline.ui.ad.SplashAdDialog;
-import com.telrelix.gamecenter.sdk.offline.model.AppPayload;
-import com.telrelix.gamecenter.sdk.offline.net.AccountRequest2;
 import com.telrelix.gamecenter.sdk.offline.ui.callback.UiCallback;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.EnergyDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
@@ -44,7 +42,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Ads, banners and dialogs (jobs 28-32, 40-42), run from SingleAPI/SdkAPI against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,9 +123,6 @@ public class AdsTest {
 
 	@Test
 	public void halfAdFromTestActivityFetchesItsImageShowsAndHides() throws Exception {
-		// SdkAPI.birdBigAd's endpoint belongs to the data routes; the ad shape AdFetchThread parses is given here.
-		JSONObject bigAd = GameServer.data("ads").getJSONObject("big_ad");
-		server.route("/data/summary", req -> GameServer.Reply.json(new JSONObject().put("status", 1).put("data", bigAd)));
 		TestActivity test = Robolectric.setupActivity(TestActivity.class);
 		test.findViewById(0x01).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -204,10 +197,6 @@ public class AdsTest {
 	@Test
 	public void energyDialogShowsTheOfferAndACompletedTaskReportsItsReward() throws Exception {
 		AccountAPI.quickReg(activity);
-		assertNotNull(AccountAPI.getCurrentAccount());
-		// USER_INFO_URL belongs to the account routes; the energy-task shape AccountRequest2 reads is given here.
-		JSONObject offer = GameServer.data("ads").getJSONObject("energy_offer");
-		server.route("/user/info", req -> GameServer.Reply.json(offer.put("status", 1)));
 		shadowOf(activity.getPackageManager()).installPackage(new android.content.pm.PackageInfo() {{
 			packageName = "com.example.run";
 		}});
@@ -218,12 +207,12 @@ public class AdsTest {
 			public void onFinish() { calls.add("finish"); }
 			public void onError() { calls.add("error"); }
 		};
-		// SingleAPI.showEnergyDialog's CheckAccountTask shows the dialog on its own looper thread, where
-		// Robolectric cannot lay out a window; its steps are run here on the main thread.
-		AppPayload payload = new AccountRequest2(activity).fetchUserInfo(AccountAPI.getCurrentAccount().session.token);
-		EnergyDialog energy = new EnergyDialog(activity, payload, callback);
-		energy.show();
-		waitFor(() -> requested("/ad/img/energy_icon.png"));
+		// CheckAccountTask shows the dialog on its own looper thread; the offer's icon lands there once it is built.
+		SingleAPI.showEnergyDialog(callback);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof EnergyDialog && ShadowDialog.getLatestDialog().isShowing());
+		EnergyDialog energy = (EnergyDialog) ShadowDialog.getLatestDialog();
+		waitFor(() -> find(energy.getWindow().getDecorView(), ImageView.class,
+				v -> !(v instanceof ImageButton) && v.getDrawable() != null && pixel(v) == 0x43A047) != null);
 		assertNotNull(text(energy, "Example Run"));
 		assertNotNull(text(energy, "5点体力"));
 
@@ -234,7 +223,7 @@ public class AdsTest {
 		waitFor(() -> calls.size() > 0);
 		assertTrue(calls.get(0).contains("\"energy\":5"));
 		assertTrue(requested("/app/status"));
-		assertTrue(ShadowToast.getTextOfLatestToast() + "", text(ShadowDialog.getLatestDialog(), "您已完成Example Run任务") != null);
+		waitFor(() -> text(ShadowDialog.getLatestDialog(), "您已完成Example Run任务") != null);
 	}
 
 	@Test

@@ -266,6 +266,7 @@ public class DataCallsTest {
 		}
 		assertEquals("r1", data(calls[0][0]).getString("score"));
 		assertEquals("n1", data(calls[4][0]).getString("nickname"));
+		assertEquals("n1", server.accountsByToken.get(SdkAPI.getToken()).getString("nickname"));
 		assertEquals("k1", data(calls[5][0]).getString("cdkey"));
 		assertEquals("g1", data(calls[7][0]).getString("data"));
 

@@ -194,6 +194,7 @@ public class WebPagesTest {
 		assertTrue("avatar reached the server", uploaded);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(loaded(page.webContainer), loaded(page.webContainer).startsWith("javascript:onEditUserInfoSuccess({\"avatar\""));
+		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -33,9 +33,9 @@ class DataRoutes {
 			"package_name", "net_type", "app_id", "uuid", "version", "versionCode", "singing", "gameid",
 			"opName", "channel_id", "token"));
 
-	/** The user-data calls that need a valid token. */
+	/** The user-data calls that need a valid token (setnickname, which also renames the account, has its own route). */
 	static final Set<String> TOKEN_PATHS = new HashSet<>(Arrays.asList("exchangecdkey", "submitphone",
-			"tokeninfo", "redeemcdkey", "submitscore", "addrankscore", "typed", "setnickname", "bindphone",
+			"tokeninfo", "redeemcdkey", "submitscore", "addrankscore", "typed", "bindphone",
 			"submitdatascore", "submithashedscore"));
 
 	/** The user-data calls that take no token. */
@@ -129,7 +129,7 @@ class DataRoutes {
 		for (String name : OPEN_PATHS) {
 			server.route("/data/" + name, req -> userData(account(server, req, accountByDevice), req, accountByDevice, false));
 		}
-		// setnickname (a token path) also renames the token's account
+		// setnickname needs a valid token too, and renames the token's account
 		server.route("/data/setnickname", req -> {
 			JSONObject account = server.account(req);
 			if (account != null && req.get("nickname") != null) {

@@ -84,10 +84,8 @@ public class DataStore {
     }
 
     private static void storeProperties(Properties properties, File file) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             properties.store(outputStream, null);
-            outputStream.close();
             return;
         } catch (Exception exception) {
             Logger.logException(exception);
@@ -97,11 +95,11 @@ public class DataStore {
     private static Properties loadProperties(File file) {
         try {
             if ((file != null) && (file.exists())) {
-                FileInputStream inputStream = new FileInputStream(file);
-                Properties properties = new Properties();
-                properties.load(inputStream);
-                inputStream.close();
-                return properties;
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    Properties properties = new Properties();
+                    properties.load(inputStream);
+                    return properties;
+                }
             }
         } catch (Exception exception) {
             Logger.logException(exception);

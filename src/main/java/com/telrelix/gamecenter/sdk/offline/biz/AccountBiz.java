@@ -656,7 +656,7 @@ public class AccountBiz
   {
     String str = "splr_" + ApiEndpoints.getAppId();
     DataStore.clearAll(this.context, str);
-    DataStore.removeValue(this.context, "spllu", "spllu");
+    DataStore.removeValue(this.context, "spv_" + ApiEndpoints.getAppId(), "spllu");
   }
 
   public int getAvatarCount()

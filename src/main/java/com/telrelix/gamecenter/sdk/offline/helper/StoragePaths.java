@@ -32,6 +32,7 @@ public class StoragePaths {
             avatarDir = downloadDir + "/" + "avatar";
         } else {
             rootDir = "/data/data/" + context.getPackageName();
+            gamecenterDir = rootDir + "/" + "gamecenter";
             downloadDir = rootDir + "/" + "download";
             cacheDir = downloadDir + "/" + "cache";
             appDir = downloadDir + "/" + "app";

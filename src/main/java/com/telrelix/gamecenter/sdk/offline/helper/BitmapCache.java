@@ -43,15 +43,15 @@ public class BitmapCache {
     }
 
     public Drawable getDrawable(String name) {
-        WeakReference reference;
-        if ((this.drawableCache.get(name) != null) && (((WeakReference) this.drawableCache.get(name)).get() != null)) {
-            reference = (WeakReference) this.drawableCache.get(name);
-        } else {
-            Bitmap bitmap = ResourceUtil.loadBitmapResource(context, name);
-            reference = new WeakReference(bitmap);
-            this.drawableCache.put(name, reference);
+        Bitmap bitmap = null;
+        if (this.drawableCache.get(name) != null) {
+            bitmap = (Bitmap) ((WeakReference) this.drawableCache.get(name)).get();
         }
-        BitmapDrawable drawable = new BitmapDrawable((Bitmap) reference.get());
+        if (bitmap == null) {
+            bitmap = ResourceUtil.loadBitmapResource(context, name);
+            this.drawableCache.put(name, new WeakReference(bitmap));
+        }
+        BitmapDrawable drawable = new BitmapDrawable(bitmap);
         drawable.setTargetDensity(getTargetDensity(this.context));
         return drawable;
     }

@@ -389,9 +389,12 @@ public class MainTest extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy () {
-		// Ends the whole process, including any worker threads the buttons started.
-		System.exit (0);
 		super.onDestroy ();
+		// When the screen is really closed (not recreated for a configuration change), ends the
+		// whole process, including any worker threads the buttons started.
+		if (isFinishing ()) {
+			System.exit (0);
+		}
 	}
 
 	@Override

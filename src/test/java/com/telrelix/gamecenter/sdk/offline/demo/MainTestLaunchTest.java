@@ -1,8 +1,10 @@
 package com.telrelix.gamecenter.sdk.offline.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The launcher: MainTest starts, initialises the SDK, and its 登录 button logs in against the stand-in. */
@@ -63,6 +66,16 @@ public class MainTestLaunchTest {
 		Toast toast = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(0);
 		assertEquals("登录成功", findText(toast.getView()));
 		assertEquals(1, server.requests.stream().filter(r -> r.path.equals("/user/quickreg")).count());
+	}
+
+	@Test
+	public void rotationRecreatesTheScreen() throws Exception {
+		server = GameServer.start(0).useAsProxy();
+		ActivityController<MainTest> controller = Robolectric.buildActivity(MainTest.class).setup();
+		Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		assertNotNull(find(controller.get().getWindow().getDecorView(), "登录"));
 	}
 
 	private static String findText(View v) {

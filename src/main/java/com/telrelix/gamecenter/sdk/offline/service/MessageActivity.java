@@ -11,6 +11,7 @@ import com.telrelix.gamecenter.sdk.offline.FloatViewManager;
 import com.telrelix.gamecenter.sdk.offline.helper.ApkInstaller;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AnimatedImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -40,6 +41,12 @@ public class MessageActivity extends Activity {
 				hasInputStream, null);
 		BitmapDrawable noImage = (BitmapDrawable) Drawable.createFromStream(
 				noInputStream, null);
+		try {
+			hasInputStream.close();
+			noInputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		// Both images are scaled to the device density so the button keeps its size.
 		hasImage.setTargetDensity(ApkInstaller

@@ -14,6 +14,7 @@ import com.telrelix.gamecenter.sdk.offline.helper.ApkInstaller;
 import com.telrelix.gamecenter.sdk.offline.helper.PackageUtils;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AnimatedImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -42,7 +43,8 @@ public class MessageService extends Service {
 		if ( (messageCount <= 0 && messageShown == false && PackageUtils.isLauncherForeground(getBaseContext())) || PackageUtils.isAppForeground(
 				getBaseContext())){
 			
-			Bundle args = intent.getExtras();
+			// A restart by the system after the service was killed delivers a null intent.
+			Bundle args = intent != null ? intent.getExtras() : null;
 			if (args != null && args.containsKey("jsonData")) {
 				// Without a "jsonData" extra, the previous jsonData is kept.
 				jsonData = args.getString("jsonData");
@@ -56,6 +58,12 @@ public class MessageService extends Service {
 					hasInputStream, null);
 			BitmapDrawable noImage = (BitmapDrawable) Drawable.createFromStream(
 					noInputStream, null);
+			try {
+				hasInputStream.close();
+				noInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			
 			hasImage.setTargetDensity(ApkInstaller
 					.getDensityDpi(getApplicationContext()));

@@ -136,6 +136,9 @@ public class ServicesTest extends SvcTestSupport {
 		Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals(AlertMsgDialogActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(json, open.getStringExtra("jsonData"));
+		// Restarted by the system after being killed: a null intent, the icon comes back.
+		service.onStartCommand(null, 0, 2);
+		assertTrue(service.floatView.getParent() != null);
 	}
 
 	/** Job 39: a location fix is reported to the stand-in. */

@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             Log.d("debug", "show15");
             activityIntent.putExtra("id", id);
             Log.d("debug", "show16");
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, activityIntent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, id, activityIntent, 134217728);
             Log.d("debug", "show17");
             notification.setLatestEventInfo(context, title, content, pendingIntent);
             Log.d("debug", "show18");

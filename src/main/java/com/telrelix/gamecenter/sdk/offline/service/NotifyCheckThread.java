@@ -66,11 +66,10 @@ class NotifyCheckThread extends Thread {
                             Date nowDate = new Date(now);
                             Date tempDate = new Date(notice.time);
                             if (nowDate.getDate() == tempDate.getDate() && nowDate.getYear() == tempDate.getYear() && nowDate.getMonth() == tempDate.getMonth()) {
-                                long tempTime = System.currentTimeMillis() - notice.time;
+                                long tempTime = notice.time - System.currentTimeMillis();
                                 if (tempTime < delay) {
                                     if (tempTime > 0L) {
-                                        service.scheduleAlarm(notice);
-                                    } else {
+                                        delay = tempTime;
                                         index = i;
                                     }
                                 }

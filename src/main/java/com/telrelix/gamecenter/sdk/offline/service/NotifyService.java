@@ -180,8 +180,8 @@ public class NotifyService extends Service {
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		am.setRepeating(AlarmManager.RTC_WAKEUP,
-				System.currentTimeMillis() + time * 24 * 60 * 60 * 1000, time
-						* 24 * 60 * 60 * 1000, pi);
+				System.currentTimeMillis() + time * 24L * 60 * 60 * 1000, time
+						* 24L * 60 * 60 * 1000, pi);
 	}
 
 	// ******************************** Method ends ********************************

@@ -27,10 +27,15 @@ import com.telrelix.gamecenter.sdk.offline.ui.AlertMsgDialogActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.NotificationActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.invite.InviteGameDialog;
 
+import gameserver.GameServer;
 import gameserver.ServiceRoutes;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,8 +85,11 @@ public class ServicesTest extends SvcTestSupport {
 		assertTrue(alarms.getScheduledAlarms().stream().anyMatch(a -> a.getIntervalMs() == 4 * day));
 		Intent notice = alarms.getScheduledAlarms().stream().map(a -> shadowOf(a.operation).getSavedIntent())
 				.filter(i -> "com.sdk.show_notice".equals(i.getAction())).findFirst().get();
-		for (BroadcastReceiver receiver : shadowOf(activity.getApplication()).getReceiversForIntent(notice)) {
-			receiver.onReceive(activity.getApplication(), notice);
+		// A second notice follows; the first notification keeps its own tap data.
+		for (Intent sent : new Intent[] {notice, new Intent(notice).putExtra("id", 3002).putExtra("data", "other")}) {
+			for (BroadcastReceiver receiver : shadowOf(activity.getApplication()).getReceiversForIntent(sent)) {
+				receiver.onReceive(activity.getApplication(), sent);
+			}
 		}
 		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification posted = shadowOf(nm).getNotification(3001);
@@ -89,6 +97,42 @@ public class ServicesTest extends SvcTestSupport {
 		assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
 		assertEquals(1, tap.getIntExtra("type", -1));
 		assertEquals("com.letanginc.hijoy", tap.getStringExtra("data"));
+		assertEquals(3001, tap.getIntExtra("id", -1));
+	}
+
+	/** Job 35: of today's pushed notices, the nearest upcoming one gets the alarm, not the passed ones. */
+	@Test
+	public void nearestUpcomingNoticeIsScheduled() throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		server.route("/bigbear/pushMsg", req -> {
+			JSONArray list = new JSONArray();
+			long[] fromNow = {-30000L, 15000L, 90000L};
+			for (int i = 0; i < 3; i++) {
+				String time = format.format(new Date(System.currentTimeMillis() + fromNow[i]));
+				list.put(new JSONObject().put("id", 3100 + i).put("type", 0).put("title", "t").put("name", "n").put("time", time));
+			}
+			return GameServer.Reply.json(new JSONObject().put("data", new JSONObject().put("switch", 1).put("message_list", list)));
+		});
+		Robolectric.buildService(NotifyService.class).create().startCommand(0, 1);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		waitFor("nearest notice scheduled", () -> noticeIds(alarms).contains(3101));
+		assertEquals(List.of(3101), noticeIds(alarms));
+	}
+
+	private static List<Integer> noticeIds(ShadowAlarmManager alarms) {
+		return alarms.getScheduledAlarms().stream().map(a -> shadowOf(a.operation).getSavedIntent())
+				.filter(i -> "com.sdk.show_notice".equals(i.getAction())).map(i -> i.getIntExtra("id", -1)).toList();
+	}
+
+	/** Job 35: a reminder every 30 days first fires in 30 days and repeats every 30 days. */
+	@Test
+	public void monthlyReminderIsThirtyDaysAway() {
+		long month = 30 * 86400000L;
+		Robolectric.buildService(NotifyService.class).get().scheduleRepeatingNotify(activity, 30);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE))
+				.getNextScheduledAlarm();
+		assertEquals(month, alarm.getIntervalMs());
+		assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + month - 60000L);
 	}
 
 	/** Job 33: a message of type 101 shows the invite dialog. */

@@ -22,7 +22,7 @@ class AvatarCheckThread extends Thread {
     @Override
     public void run() {
         // what 3: avatar loaded, what 4: no avatar
-        if (AccountAPI.getAvatar(outer.outer.context, "", 0) != null) {
+        if (AccountAPI.getAvatar(outer.outer.context, account.avatar, account.sysAvatar) != null) {
             Message msg = new Message();
             msg.obj = account;
             msg.what = 3;

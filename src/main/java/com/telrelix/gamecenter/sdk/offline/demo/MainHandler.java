@@ -35,7 +35,7 @@ class MainHandler extends Handler {
 
 			case 3:
 				Friend friend = (Friend)msg.obj;
-	            String url = AccountAPI.getAvatarPath(mainTest.context, "", 0);
+	            String url = AccountAPI.getAvatarPath(mainTest.context, friend.avatar, friend.sysAvatar);
 	            CustomToast.getInstance(mainTest.context).showText(url);
 				break;
 			case 4:

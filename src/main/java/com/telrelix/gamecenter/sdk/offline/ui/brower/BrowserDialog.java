@@ -138,7 +138,6 @@ public class BrowserDialog extends Dialog {
                 isDefaultPage = false;
             } else {
                 showDefaultPage = false;
-                isDefaultPage = true;
             }
         }
         if (isDefaultPage) {

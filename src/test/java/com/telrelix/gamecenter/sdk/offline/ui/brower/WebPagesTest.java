@@ -264,6 +264,10 @@ public class WebPagesTest {
 
 		SingleAPI.showWebViewByDialog(url, params);
 		assertPage(dialog().webView, url + "?a=1&appid=221");
+		bundle.putBoolean("is_show_default", false);
+		bundle.putString("default_page_url", "award/shiwu.html");
+		SingleAPI.showWebViewByDialog(url, null, bundle);
+		assertPage(dialog().webView, url + "?appid=221");
 		SdkAPI.openDialogUrl(url);
 		BrowserDialog dialog = dialog();
 		assertPage(dialog.webView, url + "?appid=221");

@@ -54,7 +54,7 @@ public class WebContainer extends RelativeLayout {
 	String findParam(String url, String param) {
 		String result = null;
 		String[] indexList = url.split("[?]");
-		String[] paramList = indexList[1].split("[&]");
+		String[] paramList = indexList.length > 1 ? indexList[1].split("[&]") : new String[0];
 		for (int i = 0; i < paramList.length; ++i) {
 			String item = paramList[i];
 			if (item.contains(param)) {
@@ -216,7 +216,7 @@ public class WebContainer extends RelativeLayout {
 			}
 			String[][] pairs = new String[paramList.length][2];
 			if (paramList != null && paramList.length > 0) {
-				boolean ready = false;
+				boolean ready = true;
 				for (int i = 0; i < paramList.length; i++) {
 					String[] tempParams = paramList[i].split("[=]");
 

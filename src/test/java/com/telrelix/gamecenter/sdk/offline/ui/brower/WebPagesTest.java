@@ -238,6 +238,13 @@ public class WebPagesTest {
 		params.put("a", "1");
 		SingleAPI.showWebView(url, params);
 		BrowserActivity page = open(url + "?a=1&appid=221", true, null);
+		// After a failed load, loadPage loads the failing url again, with or without parameters (none a token).
+		WebContainer container = page.webContainer;
+		for (String failing : new String[] {url, url + "?a=1"}) {
+			container.getWebView().getWebViewClient().onReceivedError(container.getWebView(), -2, "down", failing);
+			container.loadPage();
+			assertEquals(failing, loaded(container));
+		}
 		page.webContainer.getJsInterface().close();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(page.isFinishing());

@@ -58,6 +58,8 @@ public class AlertMsgDialogActivity extends Activity {
                 msgType = chatMessage.kind;
             } catch (Exception e) {
                 Logger.logException(e);
+                finish();
+                return;
             }
 
         } else if (myBundle != null && myBundle.containsKey("msgType") && myBundle.containsKey("msgContent")) {

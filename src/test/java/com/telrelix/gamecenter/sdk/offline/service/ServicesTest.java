@@ -100,6 +100,13 @@ public class ServicesTest extends SvcTestSupport {
 		waitFor("invite dialog shown", () -> ShadowDialog.getLatestDialog() instanceof InviteGameDialog);
 	}
 
+	/** Job 33: a message that cannot be read closes the activity. */
+	@Test
+	public void unreadableMessageClosesTheActivity() {
+		Intent intent = new Intent(activity, AlertMsgDialogActivity.class).putExtra("jsonData", "not json");
+		assertTrue(Robolectric.buildActivity(AlertMsgDialogActivity.class, intent).setup().get().isFinishing());
+	}
+
 	/** Job 33: the invite path through CheckUpdateService: the message check pools the invite, the next start shows it. */
 	@Test
 	public void cachedInviteFromMessageCheckIsShown() throws Exception {

@@ -39,6 +39,7 @@ class AvatarUploadThread extends Thread {
             FileOutputStream fos = new FileOutputStream(tempFile);
             jsInterface.bitmap = BitmapUtil.scaleBitmap(jsInterface.bitmap, 96, 96);
             jsInterface.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
             Holder result = AccountAPI.uploadAvatarFromWeb(jsInterface.uploadUrl, AccountAPI.getCurrentAccount().account, tempFile);
             String url = null, data = null;
             if (result != null && result.data != null) {
@@ -50,13 +51,15 @@ class AvatarUploadThread extends Thread {
                 }
             }
             if (callback != null) {
-                if (result.result.code > 0)
+                if (result != null && result.result != null && result.result.code > 0)
                     callback.onSuccess(url, data);
                 else
                     callback.onError(url, data);
             }
         } catch (Exception e) {
-            // Upload failed; cleanup happens below
+            // Upload failed; the callback is told, cleanup happens below
+            if (callback != null)
+                callback.onError(null, null);
         } finally {
             if (jsInterface.bitmap != null && !jsInterface.bitmap.isRecycled())
                 jsInterface.bitmap.recycle();

@@ -188,7 +188,9 @@ public class WebContainer extends RelativeLayout {
 			i.setData(uri);
 			if (host.trim().endsWith("taobao.com")
 					|| host.trim().endsWith(AppConfig.tmallDomain)) {
-				isPackageInstalled(AppConfig.taobaoPackage);
+				if (isPackageInstalled(AppConfig.taobaoPackage)) {
+					i.setPackage(AppConfig.taobaoPackage);
+				}
 			}
 			context.startActivity(i);
 			open = true;

@@ -54,7 +54,7 @@ public class WebContainer extends RelativeLayout {
 	String findParam(String url, String param) {
 		String result = null;
 		String[] indexList = url.split("[?]");
-		String[] paramList = indexList[1].split("[&]");
+		String[] paramList = indexList.length > 1 ? indexList[1].split("[&]") : new String[0];
 		for (int i = 0; i < paramList.length; ++i) {
 			String item = paramList[i];
 			if (item.contains(param)) {
@@ -188,7 +188,9 @@ public class WebContainer extends RelativeLayout {
 			i.setData(uri);
 			if (host.trim().endsWith("taobao.com")
 					|| host.trim().endsWith(AppConfig.tmallDomain)) {
-				isPackageInstalled(AppConfig.taobaoPackage);
+				if (isPackageInstalled(AppConfig.taobaoPackage)) {
+					i.setPackage(AppConfig.taobaoPackage);
+				}
 			}
 			context.startActivity(i);
 			open = true;
@@ -216,7 +218,7 @@ public class WebContainer extends RelativeLayout {
 			}
 			String[][] pairs = new String[paramList.length][2];
 			if (paramList != null && paramList.length > 0) {
-				boolean ready = false;
+				boolean ready = true;
 				for (int i = 0; i < paramList.length; i++) {
 					String[] tempParams = paramList[i].split("[=]");
 

@@ -238,6 +238,13 @@ public class WebPagesTest {
 		params.put("a", "1");
 		SingleAPI.showWebView(url, params);
 		BrowserActivity page = open(url + "?a=1&appid=221", true, null);
+		// After a failed load, loadPage loads the failing url again, with or without parameters (none a token).
+		WebContainer container = page.webContainer;
+		for (String failing : new String[] {url, url + "?a=1"}) {
+			container.getWebView().getWebViewClient().onReceivedError(container.getWebView(), -2, "down", failing);
+			container.loadPage();
+			assertEquals(failing, loaded(container));
+		}
 		page.webContainer.getJsInterface().close();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(page.isFinishing());
@@ -264,6 +271,10 @@ public class WebPagesTest {
 
 		SingleAPI.showWebViewByDialog(url, params);
 		assertPage(dialog().webView, url + "?a=1&appid=221");
+		bundle.putBoolean("is_show_default", false);
+		bundle.putString("default_page_url", "award/shiwu.html");
+		SingleAPI.showWebViewByDialog(url, null, bundle);
+		assertPage(dialog().webView, url + "?appid=221");
 		SdkAPI.openDialogUrl(url);
 		BrowserDialog dialog = dialog();
 		assertPage(dialog.webView, url + "?appid=221");

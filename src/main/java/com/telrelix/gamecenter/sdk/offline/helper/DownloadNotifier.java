@@ -89,7 +89,7 @@ public class DownloadNotifier
     bundle.putString("package", packageName);
     bundle.putInt("id", id);
     intent.putExtras(bundle);
-    PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);
+    PendingIntent contentIntent = PendingIntent.getActivity(this.context, id, intent, 134217728);
     notification.setLatestEventInfo(this.context, title + "下载结束", "是否立即安装", contentIntent);
     this.notificationManager.notify(id, notification);
   }

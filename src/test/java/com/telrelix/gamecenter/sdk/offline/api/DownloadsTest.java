@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.telrelix.gamecenter.sdk.offline.SvcTestSupport;
+import com.telrelix.gamecenter.sdk.offline.helper.DownloadNotifier;
 import com.telrelix.gamecenter.sdk.offline.helper.StoragePaths;
+import com.telrelix.gamecenter.sdk.offline.model.ChannelInfo;
 import com.telrelix.gamecenter.sdk.offline.ui.NotificationActivity;
 
 import java.io.File;
@@ -63,6 +65,27 @@ public class DownloadsTest extends SvcTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		confirm(ShadowDialog.getLatestDialog());
 		assertEquals("com.tencent.mtt", finishedDownload(new File(StoragePaths.appDir, "com.tencent.mtt.apk")).getStringExtra("package"));
+	}
+
+	private Intent installIntent(int id) {
+		Notification n = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+		return n == null || n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
+	}
+
+	/** Two downloads under their own notification ids: the earlier finish notification installs its own APK. */
+	@Test
+	public void earlierFinishNotificationKeepsItsOwnPackage() throws Exception {
+		SdkAPI.openQQ();
+		shadowOf(Looper.getMainLooper()).idle();
+		confirm(ShadowDialog.getLatestDialog());
+		waitFor("first download finished", () -> installIntent(1001) != null && installIntent(1001).hasExtra("path"));
+		ChannelInfo movie = new ChannelInfo();
+		movie.id = 1002;
+		movie.url = "http://apps.example:8100/apk/movie.apk";
+		movie.content = "com.tencent.movieticket";
+		DownloadNotifier.getInstance(activity).startDownload(movie);
+		waitFor("second download finished", () -> installIntent(1002) != null && installIntent(1002).hasExtra("path"));
+		assertEquals("com.tencent.mtt", installIntent(1001).getStringExtra("package"));
 	}
 
 	/** Job 26: gift-app prompt downloads the given URL. */

@@ -514,9 +514,13 @@ public class SdkAPI {
 	 * 显示横幅对话框
 	 */
 	public static void showBannerDialogT() {
-		Dialog dialog = new AdDialog(HandlerDispatcher.appContext);
-		dialog.show();
-		bannerDialog = dialog;
+		((Activity) HandlerDispatcher.appContext).runOnUiThread(new Runnable() {
+			public void run() {
+				Dialog dialog = new AdDialog(HandlerDispatcher.appContext);
+				dialog.show();
+				bannerDialog = dialog;
+			}
+		});
 	}
 
 	private static AdBanner bannerView;

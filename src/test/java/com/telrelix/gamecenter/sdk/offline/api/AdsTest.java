@@ -177,6 +177,13 @@ public class AdsTest {
 		waitFor(() -> requested("/app/adlist"));
 		SdkAPI.closeBannerDialog();
 		assertFalse(dialog.isShowing());
+
+		// The T variant is called from the game thread and shows the dialog on the UI thread.
+		Thread game = new Thread(SdkAPI::showBannerDialogT);
+		game.start();
+		game.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

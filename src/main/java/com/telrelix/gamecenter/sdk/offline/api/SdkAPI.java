@@ -37,6 +37,7 @@ import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SdkAPI {
 
@@ -54,7 +55,7 @@ public class SdkAPI {
 
 	public static final int TYPE_WECHAT = 7;
 
-	private static boolean lockFastLogin = false;
+	private static final AtomicBoolean lockFastLogin = new AtomicBoolean(false);
 
 	private static final HashMap<Activity, Handler> handlers = new HashMap<Activity, Handler>();
 
@@ -66,12 +67,14 @@ public class SdkAPI {
 	}
 
 	public static Holder fastLogin() {
-		if (!lockFastLogin && hasInited()) {
-			lockFastLogin = true;
-			Holder holder = new AccountBiz(HandlerDispatcher.appContext)
-					.fastLogin(null, null);
-			lockFastLogin = false;
-			return holder;
+		if (hasInited() && lockFastLogin.compareAndSet(false, true)) {
+			try {
+				Holder holder = new AccountBiz(HandlerDispatcher.appContext)
+						.fastLogin(null, null);
+				return holder;
+			} finally {
+				lockFastLogin.set(false);
+			}
 		}
 		return null;
 	}
@@ -316,10 +319,12 @@ public class SdkAPI {
 	public static String getToken() {
 		String token = "";
 		Friend current = AccountAPI.getCurrentAccount();
+		if (current == null) {
+			SdkAPI.fastLogin();
+			current = AccountAPI.getCurrentAccount();
+		}
 		if (current != null) {
 			token = current.session.token;
-		} else {
-			SdkAPI.fastLogin();
 		}
 		return token;
 	}
@@ -593,7 +598,9 @@ public class SdkAPI {
 		bp = Bitmap.createBitmap(b, 0, statusBarHeight, activity.getWindowManager().getDefaultDisplay().getWidth(), activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);
 		view.destroyDrawingCache();
 		try {
-			bp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+			FileOutputStream out = new FileOutputStream(file);
+			bp.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
 			path = file.getAbsolutePath();
 			return path;
 		} catch (Exception e) {

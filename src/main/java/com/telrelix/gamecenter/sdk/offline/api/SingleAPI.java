@@ -690,8 +690,11 @@ public class SingleAPI {
 	}
 
 	public static SplashAdDialog showHalfAdDialog(Context context, final ActionListener listener) {
-		// The static reference lets hideHalfDialog dismiss it. A second call replaces the
-		// reference without dismissing the earlier dialog.
+		// The static reference lets hideHalfDialog dismiss it. A second call dismisses the
+		// earlier dialog before replacing the reference.
+		if(halfAdDialog!=null && halfAdDialog.isShowing()) {
+			halfAdDialog.dismiss();
+		}
 		halfAdDialog = new SplashAdDialog(context, false, listener);
 		halfAdDialog.showAd(new ShowDialogCallback());
 		return halfAdDialog;

@@ -105,6 +105,7 @@ public class BaseDialog extends Dialog
 
 		// 关闭按钮
 		closeButton = new ImageView(context);
+		closeButton.setImageDrawable(drawableLoader.getDrawable("assets/pic/draw_btn_back_bg.png"));
 		closeButton.setPadding(0, 0, 0, 0);
 		closeButton.setBackgroundDrawable(null);
 

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.os.Environment;
 
@@ -166,11 +167,19 @@ public class DataCallsTest {
 		Intent upload = new Intent(activity, ShowUploadScoreActivity.class).putExtra("score", 800).putExtra("type", 1)
 				.putExtra("boss", 0).putExtra("plane", 0).putExtra("uuid", "u-1").putExtra("singing", "s");
 		Robolectric.buildActivity(ShowUploadScoreActivity.class, upload).create();
+		// The first nickname dialog is closed with its close button; only the second one leads on.
+		Dialog closed = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView close = views(closed, ImageView.class).get(0);
+		assertTrue(close.getWidth() > 0);
+		close.performClick();
+		Robolectric.buildActivity(ShowUploadScoreActivity.class, upload).create();
 		Dialog nick = ShadowDialog.getLatestDialog();
 		assertTrue(nick instanceof NicknameDialog);
 		views(nick, EditText.class).get(0).setText("小明");
 		views(nick, Button.class).get(0).performClick();
 		Dialog province = waitFor(ProvinceDialog.class);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProvinceDialog).count());
 		views(province, Spinner.class).get(0).setSelection(3);
 		views(province, Button.class).get(0).performClick();
 		Dialog confirm = waitFor(UploadScoreDialog.class);

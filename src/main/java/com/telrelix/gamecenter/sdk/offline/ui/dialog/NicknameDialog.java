@@ -84,8 +84,6 @@ public class NicknameDialog extends BaseDialog
 		buildLayout();
 
 		this.score = score_additive;
-
-		HandlerDispatcher.getInstance(this.context).registerHandler(messageHandler);
 	}
 
 	private void buildLayout()
@@ -181,12 +179,15 @@ public class NicknameDialog extends BaseDialog
 	public void dismiss()
 	{
 		super.dismiss();
+		HandlerDispatcher.getInstance(context).unregisterHandler(messageHandler);
 	}
 
 	@Override
 	public void show()
 	{
 		super.show();
+		// Paired with unregisterHandler in dismiss.
+		HandlerDispatcher.getInstance(context).registerHandler(messageHandler);
 		// Views are built after the base show, on each call; titleView already exists from
 		// BaseDialog's constructor.
 		initHook();

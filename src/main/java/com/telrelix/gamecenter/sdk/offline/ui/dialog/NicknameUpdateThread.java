@@ -9,7 +9,8 @@ import com.telrelix.gamecenter.sdk.offline.model.Friend;
 import java.util.ArrayList;
 
 /**
- * Reads the input and calls the server off the UI thread, then reports through HandlerDispatcher.
+ * Reads the input and calls the server off the UI thread, then reports to the dialog's handler
+ * and through HandlerDispatcher.
  */
 class NicknameUpdateThread extends Thread {
 	final SaveClickListener clickListener;
@@ -63,6 +64,8 @@ class NicknameUpdateThread extends Thread {
 				HandlerDispatcher.getInstance(
 						this.clickListener.dialog.context)
 						.dispatchMessage(result);
+				// dismiss has unregistered the dialog's own handler, so the result goes to it directly.
+				this.clickListener.dialog.messageHandler.sendMessage(result);
 			}
 		} else {
 			Message result = new Message();

@@ -54,9 +54,6 @@ public class ProvinceDialog extends BaseDialog{
 		this.serverId = serverId;
 		this.roleId = roleId;
 		this.token = token;
-		// Registered so the update result reaches ProvinceHandler. The handler unregisters itself
-		// after either result.
-		HandlerDispatcher.getInstance(this.context).registerHandler(handler);
 	}
 
 	private void buildLayout(){
@@ -150,12 +147,16 @@ public class ProvinceDialog extends BaseDialog{
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		HandlerDispatcher.getInstance(context).unregisterHandler(handler);
 	}
 	
 	@Override
 	public void show() {
 		// The window must exist before initHook adds views to it.
 		super.show();
+		// Paired with unregisterHandler in dismiss. CityUpdateThread sends its result to the
+		// handler directly.
+		HandlerDispatcher.getInstance(context).registerHandler(handler);
 		initHook();
 	}
 }

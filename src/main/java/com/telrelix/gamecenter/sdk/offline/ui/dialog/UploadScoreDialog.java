@@ -77,10 +77,6 @@ public class UploadScoreDialog extends BaseDialog
 		this.sessionId = session;
 		this.token = token;
 		buildLayout();
-
-		// Paired with unregisterHandler in dismiss; each construction registers one result
-		// handler.
-		HandlerDispatcher.getInstance(this.context).registerHandler(resultHandler);
 	}
 
 	/**
@@ -208,6 +204,8 @@ public class UploadScoreDialog extends BaseDialog
 	public void show()
 	{
 		super.show();
+		// Paired with unregisterHandler in dismiss; each show registers the one result handler.
+		HandlerDispatcher.getInstance(context).registerHandler(resultHandler);
 		// Views are built on each show, after the base show; titleView already exists from
 		// BaseDialog's constructor.
 		initHook();

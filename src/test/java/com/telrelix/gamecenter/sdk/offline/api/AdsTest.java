@@ -160,6 +160,18 @@ public class AdsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		waitFor(() -> pixel(image) == 0xE53935);
 
+		// Hidden and shown again within the ad's show time, the banner keeps a single rotation.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		SdkAPI.hideBannerView();
+		SdkAPI.showBannerView(activity);
+		waitFor(() -> pixel(image) == 0x1E88E5);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0x1E88E5, pixel(image));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> pixel(image) == 0xE53935);
+
 		SdkAPI.hideBannerViewT();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, banner.getVisibility());

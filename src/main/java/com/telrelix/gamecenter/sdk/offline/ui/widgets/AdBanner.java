@@ -141,6 +141,8 @@ public class AdBanner extends RelativeLayout {
 	}
 
 	public void resume() {
+		// The rotation left pending from before stop would run beside the one start begins.
+		handler.removeCallbacksAndMessages(null);
 		handler.sendEmptyMessage(17);
 		start();
 	}

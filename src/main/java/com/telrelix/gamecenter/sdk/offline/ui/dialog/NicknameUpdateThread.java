@@ -35,13 +35,11 @@ class NicknameUpdateThread extends Thread {
 						this.clickListener.dialog.updateSuccessMsg;
 				// only call the server when the nickname actually changed
 				if (!nickname.equals(u.nickname.trim())) {
-					// The comparison above uses trimmed text, but the untrimmed input text is what
-					// gets sent.
+					// The trimmed text is what gets sent, as in the comparison above.
 					if (AccountAPI.updateUserInfo(
 							this.clickListener.dialog.context,
 							u.account,
-							this.clickListener.dialog.nicknameInput.getText()
-									.toString(),
+							nickname,
 							u.status,
 							-1,
 							u.signature)) {

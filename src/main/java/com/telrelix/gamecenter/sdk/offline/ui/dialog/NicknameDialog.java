@@ -109,6 +109,8 @@ public class NicknameDialog extends BaseDialog
 	{
 		titleView.setText(dialogTitle);
 		titleView.setTextColor(Color.WHITE);
+		// A second show builds the views again, in place of the first show's.
+		contentLayout.removeAllViews();
 
 		noticeView = new TextView(context);
 		// The nickname entry row is placed BELOW this id.

@@ -74,6 +74,8 @@ public class ProvinceDialog extends BaseDialog{
 	public void initHook(){
 		titleView.setText(selectProvinceLabel);
 		titleView.setTextColor(Color.WHITE);
+		// A second show builds the views again, in place of the first show's.
+		contentLayout.removeAllViews();
 		
 		this.noticeView = new TextView(this.context);
 		// RelativeLayout.BELOW in the row below refers to this id, so the two values must stay

@@ -109,6 +109,8 @@ public class UploadScoreDialog extends BaseDialog
 	{
 		titleView.setText(uploadTitle);
 		titleView.setTextColor(Color.WHITE);
+		// A second show builds the views again, in place of the first show's.
+		contentLayout.removeAllViews();
 
 		RelativeLayout header = new RelativeLayout(context);
 		// The footer positions itself BELOW id 4121, so this header id must not change.

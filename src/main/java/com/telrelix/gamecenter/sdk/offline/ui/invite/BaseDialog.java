@@ -83,7 +83,7 @@ public class BaseDialog extends Dialog {
 		else{
 			shortSide = displayMetrics.widthPixels;
 			longSide = displayMetrics.heightPixels;
-			orientation = 0;
+			orientation = 1;
 			smallestWidth = displayMetrics.widthPixels;
 		}
 		

@@ -132,7 +132,7 @@ public class BaseDialog extends Dialog {
 				break;
 				
 				case 4 : 
-					refLayout = titleRefWidth;
+					refLayout = defaultRefWidth;
 				break;
 				
 				default:

@@ -235,7 +235,8 @@ public class AdsTest {
 		waitFor(() -> calls.size() > 0);
 		assertTrue(calls.get(0).contains("\"energy\":5"));
 		assertTrue(requested("/app/status"));
-		waitFor(() -> text(ShadowDialog.getLatestDialog(), "您已完成Example Run任务") != null);
+		// The result dialog is shown on the task's looper thread: its views are read once it is showing.
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && text(ShadowDialog.getLatestDialog(), "您已完成Example Run任务") != null);
 	}
 
 	@Test

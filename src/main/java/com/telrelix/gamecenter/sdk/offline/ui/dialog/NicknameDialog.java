@@ -84,8 +84,6 @@ public class NicknameDialog extends BaseDialog
 		buildLayout();
 
 		this.score = score_additive;
-
-		HandlerDispatcher.getInstance(this.context).registerHandler(messageHandler);
 	}
 
 	private void buildLayout()
@@ -111,6 +109,8 @@ public class NicknameDialog extends BaseDialog
 	{
 		titleView.setText(dialogTitle);
 		titleView.setTextColor(Color.WHITE);
+		// A second show builds the views again, in place of the first show's.
+		contentLayout.removeAllViews();
 
 		noticeView = new TextView(context);
 		// The nickname entry row is placed BELOW this id.
@@ -181,12 +181,15 @@ public class NicknameDialog extends BaseDialog
 	public void dismiss()
 	{
 		super.dismiss();
+		HandlerDispatcher.getInstance(context).unregisterHandler(messageHandler);
 	}
 
 	@Override
 	public void show()
 	{
 		super.show();
+		// Paired with unregisterHandler in dismiss.
+		HandlerDispatcher.getInstance(context).registerHandler(messageHandler);
 		// Views are built after the base show, on each call; titleView already exists from
 		// BaseDialog's constructor.
 		initHook();

@@ -9,7 +9,8 @@ import com.telrelix.gamecenter.sdk.offline.model.Friend;
 import java.util.ArrayList;
 
 /**
- * Reads the input and calls the server off the UI thread, then reports through HandlerDispatcher.
+ * Reads the input and calls the server off the UI thread, then reports to the dialog's handler
+ * and through HandlerDispatcher.
  */
 class NicknameUpdateThread extends Thread {
 	final SaveClickListener clickListener;
@@ -34,13 +35,11 @@ class NicknameUpdateThread extends Thread {
 						this.clickListener.dialog.updateSuccessMsg;
 				// only call the server when the nickname actually changed
 				if (!nickname.equals(u.nickname.trim())) {
-					// The comparison above uses trimmed text, but the untrimmed input text is what
-					// gets sent.
+					// The trimmed text is what gets sent, as in the comparison above.
 					if (AccountAPI.updateUserInfo(
 							this.clickListener.dialog.context,
 							u.account,
-							this.clickListener.dialog.nicknameInput.getText()
-									.toString(),
+							nickname,
 							u.status,
 							-1,
 							u.signature)) {
@@ -63,6 +62,8 @@ class NicknameUpdateThread extends Thread {
 				HandlerDispatcher.getInstance(
 						this.clickListener.dialog.context)
 						.dispatchMessage(result);
+				// dismiss has unregistered the dialog's own handler, so the result goes to it directly.
+				this.clickListener.dialog.messageHandler.sendMessage(result);
 			}
 		} else {
 			Message result = new Message();

@@ -83,7 +83,7 @@ public class BaseDialog extends Dialog {
 		else{
 			shortSide = displayMetrics.widthPixels;
 			longSide = displayMetrics.heightPixels;
-			orientation = 0;
+			orientation = 1;
 			smallestWidth = displayMetrics.widthPixels;
 		}
 		
@@ -132,7 +132,7 @@ public class BaseDialog extends Dialog {
 				break;
 				
 				case 4 : 
-					refLayout = titleRefWidth;
+					refLayout = defaultRefWidth;
 				break;
 				
 				default:

@@ -36,8 +36,8 @@ public class HandlerDispatcher {
 		
 		public static Marker sdkConfig = null;
 
-		public static AppInfo primaryHandler = null;
-		public static AppInfo secondaryHandler = null;
+		public static AppInfo gameboxInfo = null;
+		public static AppInfo updateInfo = null;
 		
 		public static String packageName = "com.letanginc.hijoy";
 
@@ -53,7 +53,7 @@ public class HandlerDispatcher {
 		 */
 		public static SparseArray handlerMap = new SparseArray();
 
-		public static final SparseArray emptyMap = new SparseArray();
+		public static final SparseArray appInfoCache = new SparseArray();
 		private Context context = null;
 		
 		private final ArrayList pendingRemovals = new ArrayList();
@@ -64,7 +64,7 @@ public class HandlerDispatcher {
 		
 		private final ArrayList handlers = new ArrayList();
 
-		public static LogConfig callback;
+		public static LogConfig logConfig;
 
 		private HandlerDispatcher(Context context) {
 			this.context = context;

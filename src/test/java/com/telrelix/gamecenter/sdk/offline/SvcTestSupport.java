@@ -43,9 +43,9 @@ public abstract class SvcTestSupport {
 		server = GameServer.start(0).useAsProxy();
 		ServiceRoutes.events.clear();
 		ServiceRoutes.locations.clear();
-		HandlerDispatcher.callback = null;
+		HandlerDispatcher.logConfig = null;
 		HandlerDispatcher.currentSession = null;
-		HandlerDispatcher.emptyMap.clear();
+		HandlerDispatcher.appInfoCache.clear();
 		HandlerDispatcher.messagePool.clear();
 		// The download notifier keeps the first context it is given.
 		Field notifier = DownloadNotifier.class.getDeclaredField("instance");

@@ -21,9 +21,9 @@ class AppMarketInstallTask extends Thread {
     public void run() {
     	AppInfo dialog = new AppInfoRequest(appContext).getAppInfo(1100);
         if(dialog != null) {
-        	HandlerDispatcher.primaryHandler = dialog;
-            if(SdkHelper.isPackageInstalled(this.appContext, "com.android.vending") && SdkHelper.isNotEmpty(HandlerDispatcher.primaryHandler.googleUrl)) {
-            	SdkHelper.openInStore(this.appContext, HandlerDispatcher.primaryHandler.googleUrl);
+        	HandlerDispatcher.gameboxInfo = dialog;
+            if(SdkHelper.isPackageInstalled(this.appContext, "com.android.vending") && SdkHelper.isNotEmpty(HandlerDispatcher.gameboxInfo.googleUrl)) {
+            	SdkHelper.openInStore(this.appContext, HandlerDispatcher.gameboxInfo.googleUrl);
                 if(this.rewardIds != null && this.rewardIds.length > 0) {
                 	ProtocolMessage.sendIndex(this.rewardIds[0]);
                 }

@@ -10,7 +10,7 @@ class PreloadConfigTask extends Thread{
 		AppInfoRequest request = new AppInfoRequest(HandlerDispatcher.appContext);
     	AppInfo appInfo = request.getAppInfo(1100);
     	if (appInfo != null){
-    		HandlerDispatcher.emptyMap.put(1100, appInfo);  
+    		HandlerDispatcher.appInfoCache.put(1100, appInfo);  
     		SingleAPI.handleGameboxClick(HandlerDispatcher.appContext, appInfo);
     	}
 	}

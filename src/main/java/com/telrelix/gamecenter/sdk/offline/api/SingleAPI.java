@@ -82,7 +82,7 @@ public class SingleAPI {
 	public static final int STATUS_SUCCESS = 1;
 
 	/**
-	 * Kept apart from HandlerDispatcher.emptyMap, which holds the cached gamebox info.
+	 * Kept apart from HandlerDispatcher.appInfoCache, which holds the cached gamebox info.
 	 */
 	private static final SparseArray callbackMap = new SparseArray();
 	
@@ -225,7 +225,7 @@ public class SingleAPI {
 		if(isInitialized()) {
 	        // The cached gamebox info is looked up by its app id 1100. When it is absent, the config is
 	        // preloaded rather than downloaded directly.
-	        AppInfo box = (AppInfo)HandlerDispatcher.emptyMap.get(1100);
+	        AppInfo box = (AppInfo)HandlerDispatcher.appInfoCache.get(1100);
 	        if(box != null) {
 	        	handleGameboxClick(HandlerDispatcher.appContext, box);
 	        } else {
@@ -627,13 +627,13 @@ public class SingleAPI {
 	}
 
 	/**
-	 * primaryHandler's package is preferred over packageName. If installed, errCode[0] is sent
+	 * gameboxInfo's package is preferred over packageName. If installed, errCode[0] is sent
 	 * after launch. If not, errCode[1] selects the download variant, and with fewer codes the
 	 * cached/preload path is used.
 	 */
 	public static void showGamebox(Bundle bundle, int ... errCode) {
 		if(isInitialized()) {
-	        AppInfo gamebox = HandlerDispatcher.primaryHandler;
+	        AppInfo gamebox = HandlerDispatcher.gameboxInfo;
 			Context context = HandlerDispatcher.appContext;
 	        if(gamebox!=null) {
 				if(ApkInstaller.isAppInstalled(context, gamebox.pkgName)) {
@@ -752,7 +752,7 @@ public class SingleAPI {
 	                    ApkInstaller.launchApp(pkgName, context);
 	                }
 	            } else {
-	    	        AppInfo box = (AppInfo)HandlerDispatcher.emptyMap.get(1100);
+	    	        AppInfo box = (AppInfo)HandlerDispatcher.appInfoCache.get(1100);
                     if(box != null) {
                     	handleGameboxClick(context, box);
 	                    

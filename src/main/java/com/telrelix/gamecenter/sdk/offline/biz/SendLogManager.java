@@ -58,7 +58,7 @@ public class SendLogManager {
 
 	/** 发送配置到达前积压的日志 */
 	public void flushPending() {
-		int batch = HandlerDispatcher.callback.maxCount;
+		int batch = HandlerDispatcher.logConfig.maxCount;
 		while (getCount() > 0 && uploadLogs(batch)) {
 		}
 	}

@@ -128,7 +128,7 @@ public class ChatMessage extends BaseMessage implements Comparable {
 					// App info is looked up in a shared cache keyed by appId, and a miss is
 					// fetched through AppInfoRequest. Only non-null results are cached, so a
 					// failed lookup is tried again the next time.
-					AppInfo info = (AppInfo) HandlerDispatcher.emptyMap
+					AppInfo info = (AppInfo) HandlerDispatcher.appInfoCache
 							.get(appId);
 					if (info == null) {
 
@@ -136,7 +136,7 @@ public class ChatMessage extends BaseMessage implements Comparable {
 						info = request.getAppInfo(appId);
 
 						if (info != null) {
-							HandlerDispatcher.emptyMap.put(info.appId, info);
+							HandlerDispatcher.appInfoCache.put(info.appId, info);
 						}
 					}
 				}

@@ -19,11 +19,11 @@ class AnalysisSendTask implements Runnable {
 		try {
 			long now = System.currentTimeMillis();
 			// 超过发送间隔 或者 条数达到上限 则发送
-			if ((now - service.lastSendTime) > HandlerDispatcher.callback.time) {
+			if ((now - service.lastSendTime) > HandlerDispatcher.logConfig.time) {
 				if (SendLogManager.getInstance().getCount() > 0) {
 					// 发送统计代码
 					SendLogManager.getInstance().uploadLogs(
-							HandlerDispatcher.callback.maxCount);
+							HandlerDispatcher.logConfig.maxCount);
 					// 更新发送时间
 					service.lastSendTime = now;
 					Logger.log("debug", "send normal");
@@ -31,16 +31,16 @@ class AnalysisSendTask implements Runnable {
 			}
 			// Regardless of the interval, a full batch forces an upload; both paths reset
 			// lastSendTime.
-			if (SendLogManager.getInstance().getCount() >= HandlerDispatcher.callback.maxCount) {
+			if (SendLogManager.getInstance().getCount() >= HandlerDispatcher.logConfig.maxCount) {
 				SendLogManager.getInstance().uploadLogs(
-						HandlerDispatcher.callback.maxCount);
+						HandlerDispatcher.logConfig.maxCount);
 				// 更新发送时间
 				service.lastSendTime = now;
 				Logger.log("debug", "send fource");
 			}
 			// 加入下次调度
 			service.handler.sendEmptyMessageDelayed(2,
-					HandlerDispatcher.callback.time);
+					HandlerDispatcher.logConfig.time);
 		} catch (Exception e) {
 			Logger.printException(e);
 		}

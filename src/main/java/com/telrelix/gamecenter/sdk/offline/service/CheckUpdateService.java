@@ -86,7 +86,7 @@ public class CheckUpdateService extends Service {
 	 * installed package info cannot be read.
 	 */
 	final void showUpdateDialog() {
-		AppInfo updateInfo = HandlerDispatcher.secondaryHandler;
+		AppInfo updateInfo = HandlerDispatcher.updateInfo;
 		if (updateInfo != null) {
 			PackageManager pm = HandlerDispatcher.appContext
 					.getPackageManager();

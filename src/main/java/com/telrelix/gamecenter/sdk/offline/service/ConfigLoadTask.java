@@ -18,10 +18,10 @@ class ConfigLoadTask implements Runnable {
 			service.loading = true;
 			ConfigApi manager = new ConfigApi(HandlerDispatcher.appContext);
 			// Config is fetched only when none is held yet.
-			if (HandlerDispatcher.callback == null) {
-				HandlerDispatcher.callback = manager.loadLogConfig();
+			if (HandlerDispatcher.logConfig == null) {
+				HandlerDispatcher.logConfig = manager.loadLogConfig();
 			} 
-			if (HandlerDispatcher.callback != null) {
+			if (HandlerDispatcher.logConfig != null) {
 						service.handler.sendEmptyMessage(2);
 						// 发送离线数据
 						SendLogManager.getInstance().flushPending();

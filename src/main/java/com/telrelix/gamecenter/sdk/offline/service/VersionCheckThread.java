@@ -27,7 +27,7 @@ class VersionCheckThread extends Thread {
 		if (mInfo != null) {
 			// Stored before the comparison because showUpdateDialog reads it from
 			// HandlerDispatcher, not from the message.
-			HandlerDispatcher.secondaryHandler = mInfo;
+			HandlerDispatcher.updateInfo = mInfo;
 			// 展示升级弹出框
 			PackageManager pm = HandlerDispatcher.appContext.getPackageManager();
 			PackageInfo pi;

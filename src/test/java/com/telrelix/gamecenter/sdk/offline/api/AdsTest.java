@@ -77,7 +77,7 @@ public class AdsTest {
 		HandlerDispatcher.appContext = null;
 		HandlerDispatcher.currentSession = null;
 		HandlerDispatcher.stateCode = -1;
-		HandlerDispatcher.emptyMap.remove(3001);
+		HandlerDispatcher.appInfoCache.remove(3001);
 	}
 
 	/** Runs the main looper until the condition holds (worker threads are the code's own). */

@@ -54,6 +54,6 @@ public class GameboxTest extends SvcTestSupport {
 		SingleAPI.showMoreGame();
 		File apk = new File(StoragePaths.appDir, "hijoy.apk");
 		waitFor("lobby APK downloaded", apk::exists);
-		assertTrue(com.telrelix.gamecenter.sdk.offline.HandlerDispatcher.emptyMap.get(1100) != null);
+		assertTrue(com.telrelix.gamecenter.sdk.offline.HandlerDispatcher.appInfoCache.get(1100) != null);
 	}
 }

@@ -67,7 +67,7 @@ public class ServicesTest extends SvcTestSupport {
 			String data = "26|" + tag + i + "|";
 			assertEquals(data, 1, ServiceRoutes.events.stream().filter(e -> e.optString("data").equals(data)).count());
 		}
-		assertNotNull(HandlerDispatcher.callback);
+		assertNotNull(HandlerDispatcher.logConfig);
 	}
 
 	/** Job 35: back on day one, then 5 days away: NotifyService schedules the reminder and today's pushed notice; AlarmReceiver posts it. */

@@ -17,8 +17,8 @@ class ActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AppInfo info = this.dialog.energyInfo.appInfo;
 		// Registers the app once, so findTaskId and ResultHandler can resolve its id later.
-		if (HandlerDispatcher.emptyMap.get(info.appId) == null) {
-			HandlerDispatcher.emptyMap.put(info.appId, info);
+		if (HandlerDispatcher.appInfoCache.get(info.appId) == null) {
+			HandlerDispatcher.appInfoCache.put(info.appId, info);
 		}
 
 		// Marked pending before branching, so a later install event can commit it.

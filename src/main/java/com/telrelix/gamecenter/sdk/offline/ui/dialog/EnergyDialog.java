@@ -117,8 +117,8 @@ public class EnergyDialog extends Dialog {
 	 * app.
 	 */
 	static int findTaskId(String appPkgName) {
-		for (int i = 0; i < HandlerDispatcher.emptyMap.size(); i++) {
-			AppInfo info = (AppInfo) HandlerDispatcher.emptyMap.get(HandlerDispatcher.emptyMap
+		for (int i = 0; i < HandlerDispatcher.appInfoCache.size(); i++) {
+			AppInfo info = (AppInfo) HandlerDispatcher.appInfoCache.get(HandlerDispatcher.appInfoCache
 					.keyAt(i));
 			if ((info != null) && (info.pkgName != null) && (info.pkgName.equals(appPkgName))) {
 				return info.appId;

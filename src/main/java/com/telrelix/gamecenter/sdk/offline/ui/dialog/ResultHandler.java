@@ -20,10 +20,10 @@ class ResultHandler extends Handler {
 			EnergyDialog.commitTask(msg.obj);
 			break;
 		case 14002:
-			// arg1 is the app id. emptyMap must still hold it, or appName is read from null.
+			// arg1 is the app id. appInfoCache must still hold it, or appName is read from null.
 			String s = String.format(EnergyDialog.commitSuccessMsg,
 					new Object[] {
-							((AppInfo) HandlerDispatcher.emptyMap.get(msg.arg1)).appName
+							((AppInfo) HandlerDispatcher.appInfoCache.get(msg.arg1)).appName
 					});
 
 			EnergyDialog.showToast(s);
@@ -42,7 +42,7 @@ class ResultHandler extends Handler {
 		case 14003:
 			String s1 = String.format(EnergyDialog.commitFailedMsg,
 					new Object[] {
-							((AppInfo) HandlerDispatcher.emptyMap.get(msg.arg1)).appName
+							((AppInfo) HandlerDispatcher.appInfoCache.get(msg.arg1)).appName
 					});
 
 			EnergyDialog.showToast(s1);

@@ -23,11 +23,11 @@ class ConfirmClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // An appId of 0 or less, or no entry in emptyMap, only dismisses.
+    // An appId of 0 or less, or no entry in appInfoCache, only dismisses.
     int appid = dialog.inviteInfo.appId;
     if(appid > 0)
     {
-      AppInfo appInfo = (AppInfo) HandlerDispatcher.emptyMap.get(appid);
+      AppInfo appInfo = (AppInfo) HandlerDispatcher.appInfoCache.get(appid);
       if((appInfo != null) && ApkInstaller.isInstalled(dialog.context, appInfo.pkgName))
       {
         Friend currentUser = AccountAPI.getCurrentAccount();

@@ -45,7 +45,7 @@ public class HandlerDispatcher {
 		
 		public static final ArrayList messagePool = new ArrayList();
 		
-		public static Friend currentSession = null;
+		public static Friend currentAccount = null;
 
 		/**
 		 * dispatchMessage locks on this map. registerHandler and unregisterHandler do not take

@@ -44,7 +44,7 @@ public abstract class SvcTestSupport {
 		ServiceRoutes.events.clear();
 		ServiceRoutes.locations.clear();
 		HandlerDispatcher.logConfig = null;
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		HandlerDispatcher.appInfoCache.clear();
 		HandlerDispatcher.messagePool.clear();
 		// The download notifier keeps the first context it is given.

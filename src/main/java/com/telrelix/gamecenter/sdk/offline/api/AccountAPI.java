@@ -15,12 +15,12 @@ import com.telrelix.gamecenter.sdk.offline.model.Holder;
 import java.io.File;
 
 /**
- * 账号接口：AccountBiz 的静态入口，当前账号为 HandlerDispatcher.currentSession。
+ * 账号接口：AccountBiz 的静态入口，当前账号为 HandlerDispatcher.currentAccount。
  */
 public class AccountAPI {
 
 	public static Friend getCurrentAccount() {
-		return HandlerDispatcher.currentSession;
+		return HandlerDispatcher.currentAccount;
 	}
 
 	/** 当前账号的 JSON(昵称、头像)，未登录时为 null */
@@ -47,7 +47,7 @@ public class AccountAPI {
 		if (account != null) {
 			new AccountBiz(context).isTokenValid(account.account);
 		}
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 	}
 
 	public static boolean updateUserInfo(Context context, String username, String nickname, int gender, int systemAvatar, String email) {

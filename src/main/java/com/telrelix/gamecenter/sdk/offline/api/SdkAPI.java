@@ -330,7 +330,7 @@ public class SdkAPI {
 	}
 
 	public static String getUid() {
-		Friend current = HandlerDispatcher.currentSession;
+		Friend current = HandlerDispatcher.currentAccount;
 		if (current == null) {
 			current = new AccountBiz(HandlerDispatcher.appContext).getLastLoginAccount();
 		}

@@ -161,7 +161,7 @@ public class AccountBiz
     {
       localFriend.nickname = paramString1;
       replaceAccount(paramString2, localFriend);
-      HandlerDispatcher.currentSession.nickname = paramString1;
+      HandlerDispatcher.currentAccount.nickname = paramString1;
     }
   }
 
@@ -195,20 +195,20 @@ public class AccountBiz
       localResult = new Result();
     if ((localResult != null) && (localResult.code > 0)) {
       if ((nickName != null) && (!nickName.equals(""))) {
-        HandlerDispatcher.currentSession.nickname = nickName;
+        HandlerDispatcher.currentAccount.nickname = nickName;
       }
       if ((email != null) && (!email.equals(""))) {
-        HandlerDispatcher.currentSession.signature = email;
+        HandlerDispatcher.currentAccount.signature = email;
       }
 
       if (gender > -1) {
-        HandlerDispatcher.currentSession.status = gender;
+        HandlerDispatcher.currentAccount.status = gender;
       }
 
       if (systemAvatar >= 0) {
-        HandlerDispatcher.currentSession.sysAvatar = systemAvatar;
+        HandlerDispatcher.currentAccount.sysAvatar = systemAvatar;
       }
-      replaceAccount(username, HandlerDispatcher.currentSession);
+      replaceAccount(username, HandlerDispatcher.currentAccount);
       return true;
     }
     else {
@@ -224,10 +224,10 @@ public class AccountBiz
       localResult = new Result();
       if ((localResult == null) || (localResult.code <= 0))
       return false;
-      HandlerDispatcher.currentSession.score = paramInt;
-      replaceAccount(paramString, HandlerDispatcher.currentSession);
-      if (!HandlerDispatcher.currentSession.items.contains("city"))
-      HandlerDispatcher.currentSession.items.add("city");
+      HandlerDispatcher.currentAccount.score = paramInt;
+      replaceAccount(paramString, HandlerDispatcher.currentAccount);
+      if (!HandlerDispatcher.currentAccount.items.contains("city"))
+      HandlerDispatcher.currentAccount.items.add("city");
       return true;
   }
 
@@ -248,7 +248,7 @@ public class AccountBiz
     if ((localResult != null) && (localResult.code > 0))
     {
       updateAccount(paramString2, paramString1, null);
-      HandlerDispatcher.currentSession.account = paramString1;
+      HandlerDispatcher.currentAccount.account = paramString1;
       Friend localFriend = AccountAPI.getCurrentAccount();
       if (localFriend != null)
       {
@@ -266,9 +266,9 @@ public class AccountBiz
     Result localResult = this.accountStore.updateSystemAvatar(paramInt, localSession);
     if ((localResult != null) && (localResult.code > 0))
     {
-      HandlerDispatcher.currentSession.sysAvatar = paramInt;
-      HandlerDispatcher.currentSession.avatar = null;
-      replaceAccount(paramString, HandlerDispatcher.currentSession);
+      HandlerDispatcher.currentAccount.sysAvatar = paramInt;
+      HandlerDispatcher.currentAccount.avatar = null;
+      replaceAccount(paramString, HandlerDispatcher.currentAccount);
       return true;
     }
     return false;
@@ -282,9 +282,9 @@ public class AccountBiz
       localHolder = new Holder();
     if ((localHolder != null) && (localHolder.result.code > 0))
     {
-      HandlerDispatcher.currentSession.avatar = (String)localHolder.data;
-      replaceAccount(paramString, HandlerDispatcher.currentSession);
-      String str1 = FileUtil.getFileName(HandlerDispatcher.currentSession.avatar);
+      HandlerDispatcher.currentAccount.avatar = (String)localHolder.data;
+      replaceAccount(paramString, HandlerDispatcher.currentAccount);
+      String str1 = FileUtil.getFileName(HandlerDispatcher.currentAccount.avatar);
       String str2;
       if (PackageUtils.isSdcardMounted(this.context))
         str2 = Environment.getExternalStorageDirectory() + "/" + AppConfig.AVATAR_CACHE_DIR;
@@ -310,7 +310,7 @@ public class AccountBiz
     Result localResult = this.accountStore.changePassword(paramString1, paramString3, localSession);
     if ((localResult != null) && (localResult.code > 0)) {
       updateAccount(paramString2, null, paramString1);
-      HandlerDispatcher.currentSession.token = paramString1;
+      HandlerDispatcher.currentAccount.token = paramString1;
       bool = true;
     }
     else {
@@ -322,7 +322,7 @@ public class AccountBiz
   public void changeUsername(String paramString1, String paramString2)
   {
     updateAccount(paramString2, paramString1, null);
-    HandlerDispatcher.currentSession.account = paramString1;
+    HandlerDispatcher.currentAccount.account = paramString1;
   }
 
   public Holder loginAccount(String paramString1, String paramString2, boolean paramBoolean1, boolean paramBoolean2)
@@ -357,7 +357,7 @@ public class AccountBiz
           saveToken(((Friend)localHolder.data).account, localSession2);
           saveLastLoginName(((Friend)localHolder.data).account);
           saveAccount((Friend)localHolder.data);
-          HandlerDispatcher.currentSession = ((Friend)localHolder.data);
+          HandlerDispatcher.currentAccount = ((Friend)localHolder.data);
         }
       }
     }
@@ -408,7 +408,7 @@ public class AccountBiz
           saveToken(((Friend)localHolder.data).account, localSession);
           saveLastLoginName(((Friend)localHolder.data).account);
           saveAccount((Friend)localHolder.data);
-          HandlerDispatcher.currentSession = ((Friend)localHolder.data);
+          HandlerDispatcher.currentAccount = ((Friend)localHolder.data);
         }
       }
       catch (Exception localException)
@@ -462,8 +462,8 @@ public class AccountBiz
           localHashMap = new HashMap();
           if (localJSONObject.has("avatar"))
           {
-            HandlerDispatcher.currentSession.avatar = localJSONObject.getString("avatar");
-            replaceAccount(paramString, HandlerDispatcher.currentSession);
+            HandlerDispatcher.currentAccount.avatar = localJSONObject.getString("avatar");
+            replaceAccount(paramString, HandlerDispatcher.currentAccount);
           }
           if (localJSONObject.has("url"))
             localHashMap.put("url", localJSONObject.getString("url"));
@@ -481,7 +481,7 @@ public class AccountBiz
       }
       finally
       {
-        String str1 = FileUtil.getFileName(HandlerDispatcher.currentSession.avatar);
+        String str1 = FileUtil.getFileName(HandlerDispatcher.currentAccount.avatar);
         String str2;
         if (PackageUtils.isSdcardMounted(this.context))
           str2 = Environment.getExternalStorageDirectory() + "/" + AppConfig.AVATAR_CACHE_DIR;
@@ -568,7 +568,7 @@ public class AccountBiz
   public void changePassword(String paramString1, String paramString2)
   {
     updateAccount(paramString2, null, paramString1);
-    HandlerDispatcher.currentSession.token = paramString1;
+    HandlerDispatcher.currentAccount.token = paramString1;
   }
 
   public void deleteLastLoginAccount()

@@ -21,8 +21,8 @@ public class SmsCheckManager {
 		new Thread() {
 			public void run() {
 				String token = null;
-				if (HandlerDispatcher.currentSession != null && HandlerDispatcher.currentSession.session != null) {
-					token = HandlerDispatcher.currentSession.session.token;
+				if (HandlerDispatcher.currentAccount != null && HandlerDispatcher.currentAccount.session != null) {
+					token = HandlerDispatcher.currentAccount.session.token;
 				}
 				for (Object item : new MessageApi(context).getMessageList(token)) {
 					if (((ChatMessage) item).kind == 101) {

@@ -28,8 +28,8 @@ public final class LocationService {
 					new Thread() {
 						public void run() {
 							String token = null;
-							if (HandlerDispatcher.currentSession != null && HandlerDispatcher.currentSession.session != null) {
-								token = HandlerDispatcher.currentSession.session.token;
+							if (HandlerDispatcher.currentAccount != null && HandlerDispatcher.currentAccount.session != null) {
+								token = HandlerDispatcher.currentAccount.session.token;
 							}
 							new UserDataApi(context).reportLocation(token, location.getLongitude(), location.getLatitude(), null);
 						}

@@ -25,8 +25,8 @@ public class EventApi extends BaseRequest {
                 List<NameValuePair> nv = defaultParams();
                 int appID = HandlerDispatcher.stateCode;
                 int uid = 0;
-                if(HandlerDispatcher.currentSession!=null){
-                    uid = HandlerDispatcher.currentSession.level;
+                if(HandlerDispatcher.currentAccount!=null){
+                    uid = HandlerDispatcher.currentAccount.level;
                 }
                 nv.add(new BasicNameValuePair("uid",String.valueOf(uid)));
                 nv.add(new BasicNameValuePair("game_id",String.valueOf(appID)));

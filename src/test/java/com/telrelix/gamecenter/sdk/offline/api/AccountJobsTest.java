@@ -60,7 +60,7 @@ public class AccountJobsTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		UnityPlayer.MESSAGES.clear();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
@@ -68,7 +68,7 @@ public class AccountJobsTest {
 	@After
 	public void tearDown() {
 		HandlerDispatcher.appContext = null;
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		HandlerDispatcher.stateCode = -1;
 	}
 
@@ -110,7 +110,7 @@ public class AccountJobsTest {
 		Friend first = init();
 		JSONObject onServer = server.accountsByName.get(first.account);
 
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		int accounts = server.accountsByName.size();
 		Friend second = (Friend) SingleAPI.fastLogin().data;
 		assertEquals(first.account, second.account);
@@ -119,7 +119,7 @@ public class AccountJobsTest {
 
 		// a wrong stored password: the login fails and no account is current
 		new AccountBiz(app).changePassword("wrong", first.account);
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		Holder failed = SdkAPI.fastLogin();
 		assertNull(failed.data);
 		assertEquals(-2, failed.result.code);

@@ -66,7 +66,7 @@ public class AdsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		activity = Robolectric.setupActivity(Activity.class);
 		HandlerDispatcher.appContext = activity;
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		StoragePaths.init(activity);
 		SplashAdDialog.enabled = true;
 	}
@@ -75,7 +75,7 @@ public class AdsTest {
 	public void tearDown() {
 		server.stop();
 		HandlerDispatcher.appContext = null;
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		HandlerDispatcher.stateCode = -1;
 		HandlerDispatcher.appInfoCache.remove(3001);
 	}

@@ -73,14 +73,14 @@ public class DataCallsTest {
 				t.join(5000);
 			}
 		}
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		HandlerDispatcher.appContext = null;
 		server.stop();
 	}
 
 	private String login() throws Exception {
 		assertEquals("1", SdkAPI.initAPI(activity, 221, 111));
-		return String.valueOf(HandlerDispatcher.currentSession.level);
+		return String.valueOf(HandlerDispatcher.currentAccount.level);
 	}
 
 	/** Waits (bounded) for the Unity message to `method` and returns its data, or null. */
@@ -222,7 +222,7 @@ public class DataCallsTest {
 		SingleAPI.commitConsumeScore("300");
 		GameServer.Request sent = server.requests.stream().filter(r -> r.path.equals("/rank/uploadscore")).findFirst().get();
 		assertEquals("300", sent.get("score"));
-		assertEquals(HandlerDispatcher.currentSession.session.token, sent.get("token"));
+		assertEquals(HandlerDispatcher.currentAccount.session.token, sent.get("token"));
 	}
 
 	/** Job 9: addRankData returns the server's reply, T and J deliver it; with a cheat tool installed T only shows the toast. */

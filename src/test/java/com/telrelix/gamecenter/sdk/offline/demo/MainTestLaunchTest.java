@@ -35,7 +35,7 @@ public class MainTestLaunchTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 	}
 
 	private static Button find(View v, String label) {

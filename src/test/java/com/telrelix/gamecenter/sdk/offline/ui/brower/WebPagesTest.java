@@ -70,7 +70,7 @@ public class WebPagesTest {
 	public void tearDown() {
 		server.stop();
 		HandlerDispatcher.appContext = null;
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		BrowserDialog.currentDialog = null;
 	}
 

@@ -28,7 +28,7 @@ public class ServiceRoutes {
 	static void register(GameServer server) {
 		JSONObject data = GameServer.data("service");
 		server.route("/app/info", req -> {
-			// The request carries app_id twice (stateCode, then the wanted id): the last one counts.
+			// The request carries app_id twice (appId, then the wanted id): the last one counts.
 			List<String> ids = req.all.get("app_id");
 			String id = ids == null ? "" : ids.get(ids.size() - 1);
 			JSONObject apps = data.getJSONObject("apps");

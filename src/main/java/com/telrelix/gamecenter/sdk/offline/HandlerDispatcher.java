@@ -26,9 +26,9 @@ public class HandlerDispatcher {
 
 		public static boolean isReady = false;
 
-		public static int stateCode = -1;
+		public static int appId = -1;
 
-		public static int resultCode = -1;
+		public static int gameId = -1;
 
 		public static String channelId = null;
 

@@ -286,11 +286,11 @@ public class SdkAPI {
 		new ShareAppTask(param, callbackName).start();
 	}
 
-	public static String initAPI(Activity activity, int showCode, int onCode) {
+	public static String initAPI(Activity activity, int appId, int onCode) {
 		HandlerDispatcher.appContext = activity;
 		Log.d("Unity", "init start");
-		HandlerDispatcher.stateCode = showCode;
-		HandlerDispatcher.resultCode = showCode;
+		HandlerDispatcher.appId = appId;
+		HandlerDispatcher.gameId = appId;
 		HandlerDispatcher.lastCode = onCode;
 		StoragePaths.init(activity);
 		ConfigPrefs.saveLastTime(activity, System.currentTimeMillis());
@@ -302,10 +302,10 @@ public class SdkAPI {
 		return (holder != null && holder.data != null) ? "1" : "0";
 	}
 
-	public static void initAPIT(Activity activity, int showCode, int onCode, int offCode, String callbackName) {
+	public static void initAPIT(Activity activity, int appId, int gameId, int offCode, String callbackName) {
 		HandlerDispatcher.appContext = activity;
-		HandlerDispatcher.stateCode = showCode;
-		HandlerDispatcher.resultCode = onCode;
+		HandlerDispatcher.appId = appId;
+		HandlerDispatcher.gameId = gameId;
 		HandlerDispatcher.lastCode = offCode;
 		StoragePaths.init(activity);
 		ConfigPrefs.saveLastTime(activity, System.currentTimeMillis());

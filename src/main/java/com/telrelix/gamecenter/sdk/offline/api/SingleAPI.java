@@ -491,14 +491,14 @@ public class SingleAPI {
 
 
 	/**
-	 * Must be called before any other entry point. stateCode and resultCode both take code;
+	 * Must be called before any other entry point. appId and gameId both take appId;
 	 * callbackCode is kept as lastCode. The launch time is saved before NotifyService starts and
 	 * the background fast login begins.
 	 */
-	public static void initAPI(Activity activity,int code,int callbackCode) {
+	public static void initAPI(Activity activity,int appId,int callbackCode) {
 		HandlerDispatcher.appContext = activity;
-		HandlerDispatcher.stateCode = code;
-		HandlerDispatcher.resultCode = code;
+		HandlerDispatcher.appId = appId;
+		HandlerDispatcher.gameId = appId;
 		HandlerDispatcher.lastCode = callbackCode;
 		long current = System.currentTimeMillis();
 		ConfigPrefs.saveLastTime(activity, current);

@@ -93,6 +93,6 @@ public class ApiEndpoints {
 	public static final String bearActivityUrl = BASE_URL + "web/bearactivity.html";
 
 	public static String getAppId() {
-		return String.valueOf(HandlerDispatcher.stateCode);
+		return String.valueOf(HandlerDispatcher.appId);
 	}
 }

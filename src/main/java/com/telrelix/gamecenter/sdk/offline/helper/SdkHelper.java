@@ -41,7 +41,7 @@ public class SdkHelper
     if (!url.contains("?")) {
       result = url + "?";
     }
-    result = appendParam(result, "appid", String.valueOf(HandlerDispatcher.stateCode));
+    result = appendParam(result, "appid", String.valueOf(HandlerDispatcher.appId));
     result = appendParam(result, "api", String.valueOf(AppConfig.API_VERSION));
     result = appendParam(result, "language", Locale.getDefault().getLanguage());
     result = appendParam(result, "country", Locale.getDefault().getCountry());

@@ -184,10 +184,10 @@ public abstract class BaseRequest
     params.add(new BasicNameValuePair("package_name", this.context.getPackageName()));
     params.add(new BasicNameValuePair("net_type", String.valueOf(getNetworkType(this.context))));
 
-    if (HandlerDispatcher.stateCode < 0) {
-      HandlerDispatcher.stateCode = Integer.valueOf(SdkHelper.getAppId(this.context)).intValue();
+    if (HandlerDispatcher.appId < 0) {
+      HandlerDispatcher.appId = Integer.valueOf(SdkHelper.getAppId(this.context)).intValue();
     }
-    params.add(new BasicNameValuePair("app_id", String.valueOf(HandlerDispatcher.stateCode)));
+    params.add(new BasicNameValuePair("app_id", String.valueOf(HandlerDispatcher.appId)));
 
     params.add(new BasicNameValuePair("uuid", getDeviceUuid()));
     params.add(new BasicNameValuePair("version", SdkHelper.getVersionName(this.context)));
@@ -199,7 +199,7 @@ public abstract class BaseRequest
       loadChannelId();
     }
 
-    params.add(new BasicNameValuePair("gameid", String.valueOf(HandlerDispatcher.resultCode)));
+    params.add(new BasicNameValuePair("gameid", String.valueOf(HandlerDispatcher.gameId)));
     params.add(new BasicNameValuePair("opName", "CM"));
     params.add(new BasicNameValuePair("channel_id", this.channelId));
 

@@ -23,7 +23,7 @@ public class EventApi extends BaseRequest {
         try{
             if(events!=null && events.length()>0){
                 List<NameValuePair> nv = defaultParams();
-                int appID = HandlerDispatcher.stateCode;
+                int appID = HandlerDispatcher.appId;
                 int uid = 0;
                 if(HandlerDispatcher.currentAccount!=null){
                     uid = HandlerDispatcher.currentAccount.level;

@@ -23,7 +23,7 @@ class VersionCheckThread extends Thread {
 	public void run() {
 
 		AppInfoRequest manager = new AppInfoRequest(HandlerDispatcher.appContext);
-		AppInfo mInfo = manager.getAppInfo(HandlerDispatcher.stateCode);
+		AppInfo mInfo = manager.getAppInfo(HandlerDispatcher.appId);
 		if (mInfo != null) {
 			// Stored before the comparison because showUpdateDialog reads it from
 			// HandlerDispatcher, not from the message.

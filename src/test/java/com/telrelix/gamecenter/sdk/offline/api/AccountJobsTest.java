@@ -69,7 +69,7 @@ public class AccountJobsTest {
 	public void tearDown() {
 		HandlerDispatcher.appContext = null;
 		HandlerDispatcher.currentAccount = null;
-		HandlerDispatcher.stateCode = -1;
+		HandlerDispatcher.appId = -1;
 	}
 
 	/** SdkAPI.initAPIT as MainTest calls it; waits for the fast login thread's Unity callback. */

@@ -76,7 +76,7 @@ public class AdsTest {
 		server.stop();
 		HandlerDispatcher.appContext = null;
 		HandlerDispatcher.currentAccount = null;
-		HandlerDispatcher.stateCode = -1;
+		HandlerDispatcher.appId = -1;
 		HandlerDispatcher.appInfoCache.remove(3001);
 	}
 
@@ -200,7 +200,7 @@ public class AdsTest {
 
 	@Test
 	public void webAdShowsItsLocalPageAndUpdatesIt() throws Exception {
-		HandlerDispatcher.stateCode = 7;
+		HandlerDispatcher.appId = 7;
 		SingleAPI.showWebAd();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

@@ -25,7 +25,7 @@ class ConfigFetchThread extends Thread {
 		try {
 			WebPageStore store = new WebPageStore();
 			// These shared fields are written on this thread and read later by the unzip thread.
-			dialog.config = store.getJsonRecord(HandlerDispatcher.stateCode);
+			dialog.config = store.getJsonRecord(HandlerDispatcher.appId);
 			if (dialog.config != null) {
 				String webPage = new WebPageStore().getWebPage(dialog.context);
 				if (webPage == null || !webPage.equals(dialog.config.toString())) {

@@ -81,7 +81,7 @@ public class BrowserDialog extends Dialog {
                 result = appendParam(result, keys.get(index), values.get(index));
             }
         }
-        result = appendParam(result, "appid", String.valueOf(HandlerDispatcher.stateCode));
+        result = appendParam(result, "appid", String.valueOf(HandlerDispatcher.appId));
         result = appendParam(result, "api", String.valueOf(AppConfig.API_VERSION));
         result = appendParam(result, "language", Locale.getDefault().getLanguage());
         result = appendParam(result, "country", Locale.getDefault().getCountry());

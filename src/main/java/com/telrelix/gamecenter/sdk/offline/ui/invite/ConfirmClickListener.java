@@ -31,9 +31,9 @@ class ConfirmClickListener implements View.OnClickListener {
       if((appInfo != null) && ApkInstaller.isInstalled(dialog.context, appInfo.pkgName))
       {
         Friend currentUser = AccountAPI.getCurrentAccount();
-        // The invited game matches stateCode. If the app is in the foreground the tap only closes
+        // The invited game matches appId. If the app is in the foreground the tap only closes
         // the dialog; otherwise the game is launched plainly.
-        if(dialog.inviteInfo.appId == HandlerDispatcher.stateCode)
+        if(dialog.inviteInfo.appId == HandlerDispatcher.appId)
         {
           if(PackageUtils.isAppForeground(dialog.context))
           {

@@ -61,7 +61,7 @@ public class WebPagesTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		HandlerDispatcher.appContext = Robolectric.buildActivity(Activity.class).setup().get();
-		HandlerDispatcher.stateCode = 221;
+		HandlerDispatcher.appId = 221;
 		SingleAPI.fastLogin();
 		token = AccountAPI.getCurrentAccount().session.token;
 	}

@@ -56,18 +56,18 @@ public class FloatViewManager {
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 	}
 	
-	public void attachView(View val){
+	public void attachView(View view){
 		try{
 			// Attaching the same view again skips the removal. addView then throws for a view that
 			// is already added, and the exception is only logged.
-			if (null != floatView && floatView != val) {
+			if (null != floatView && floatView != view) {
 				windowManager.removeView(floatView);
 			}
 		}catch(Exception e){
 			Logger.logException(e);
 		}
 		try {
-			floatView = val;
+			floatView = view;
 			windowManager.addView(floatView, layoutParams);
 		}catch(Exception e){
 			Logger.logException(e);

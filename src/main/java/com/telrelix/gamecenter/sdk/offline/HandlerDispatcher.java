@@ -108,12 +108,12 @@ public class HandlerDispatcher {
 		 * arg1 and arg2 are carried over.
 		 */
 		private Message copyMessage(Message msg){
-			Message msg2 = new Message();
-			msg2.what = msg.what;
-			msg2.obj = msg.obj;
-			msg2.arg1 = msg.arg1;
-			msg2.arg2 = msg.arg2;
-			return msg2;
+			Message copy = new Message();
+			copy.what = msg.what;
+			copy.obj = msg.obj;
+			copy.arg1 = msg.arg1;
+			copy.arg2 = msg.arg2;
+			return copy;
 		}
 		
 		/**

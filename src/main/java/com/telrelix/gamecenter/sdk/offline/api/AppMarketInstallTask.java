@@ -19,16 +19,16 @@ class AppMarketInstallTask extends Thread {
     }
 
     public void run() {
-    	AppInfo dialog = new AppInfoRequest(appContext).getAppInfo(1100);
-        if(dialog != null) {
-        	HandlerDispatcher.gameboxInfo = dialog;
+    	AppInfo gamebox = new AppInfoRequest(appContext).getAppInfo(1100);
+        if(gamebox != null) {
+        	HandlerDispatcher.gameboxInfo = gamebox;
             if(SdkHelper.isPackageInstalled(this.appContext, "com.android.vending") && SdkHelper.isNotEmpty(HandlerDispatcher.gameboxInfo.googleUrl)) {
             	SdkHelper.openInStore(this.appContext, HandlerDispatcher.gameboxInfo.googleUrl);
                 if(this.rewardIds != null && this.rewardIds.length > 0) {
                 	ProtocolMessage.sendIndex(this.rewardIds[0]);
                 }
             } else {
-                ApkInstaller.downloadApk(this.appContext, dialog.downUrl);
+                ApkInstaller.downloadApk(this.appContext, gamebox.downUrl);
                 if(this.rewardIds != null && this.rewardIds.length > 0) {
                 	ProtocolMessage.sendIndex(this.rewardIds[0]);
                 }

@@ -6,8 +6,8 @@ import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
 class BizInitTask extends Thread{
 	
 	public void run() {
-		AccountBiz srp = new AccountBiz(HandlerDispatcher.appContext);
-    	srp.fastLogin(null, null);
+		AccountBiz accountBiz = new AccountBiz(HandlerDispatcher.appContext);
+    	accountBiz.fastLogin(null, null);
 	}
 	
 }

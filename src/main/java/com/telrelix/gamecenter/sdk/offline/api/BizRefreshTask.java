@@ -6,7 +6,7 @@ import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
 class BizRefreshTask extends Thread{
 	
 	public void run() {
-		AccountBiz srp = new AccountBiz(HandlerDispatcher.appContext);
-    	srp.autoLogin();
+		AccountBiz accountBiz = new AccountBiz(HandlerDispatcher.appContext);
+    	accountBiz.autoLogin();
 	}
 }

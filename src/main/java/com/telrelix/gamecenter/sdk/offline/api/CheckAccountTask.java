@@ -21,17 +21,17 @@ class CheckAccountTask extends Thread{
 
 	public void run() {
 		AppPayload appPayload;
-		String isignInfo;
+		String imageUrl;
 		Friend user = AccountAPI.getCurrentAccount(); 
 		if(user != null){ 
 			AccountRequest2 gameDataProvider = new AccountRequest2(HandlerDispatcher.appContext);
 			appPayload = gameDataProvider.fetchUserInfo(user.session.token);
 			if(appPayload != null){
 				if(appPayload.appInfo.screenShotUrls != null && !"".equals(appPayload.appInfo.screenShotUrls))
-					isignInfo = appPayload.appInfo.screenShotUrls;
+					imageUrl = appPayload.appInfo.screenShotUrls;
 				else
-					isignInfo = appPayload.appInfo.iconUrl;
-				Bitmap bitmap = new ImageLoader(HandlerDispatcher.appContext).loadAppIcon(isignInfo);
+					imageUrl = appPayload.appInfo.iconUrl;
+				Bitmap bitmap = new ImageLoader(HandlerDispatcher.appContext).loadAppIcon(imageUrl);
 				if (bitmap != null){
 					// the dialog is shown from this worker thread, so it needs its own looper
 					Looper.prepare();

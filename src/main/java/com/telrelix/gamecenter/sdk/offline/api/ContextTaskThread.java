@@ -7,13 +7,13 @@ import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
 class ContextTaskThread extends Thread {
 	ContextTaskThread(Context context, String token) {
 		this.context = context;
-		this.data = token;
+		this.token = token;
 	}
 
 	private final Context context;
-	private final String data;
+	private final String token;
 
 	public void run() {
-		new AccountBiz(context).isTokenValid(data);
+		new AccountBiz(context).isTokenValid(token);
 	}
 }

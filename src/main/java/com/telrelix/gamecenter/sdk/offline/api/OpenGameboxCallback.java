@@ -4,10 +4,10 @@ import com.telrelix.gamecenter.sdk.offline.listener.LifecycleListener;
 import com.telrelix.gamecenter.sdk.offline.model.ProtocolMessage;
 
 class OpenGameboxCallback implements LifecycleListener {
-    private final int[] curIntent;
+    private final int[] rewardIds;
 
     OpenGameboxCallback(int[] rewardIds) {
-        this.curIntent = rewardIds;
+        this.rewardIds = rewardIds;
     }
 
     public void onFinish() {
@@ -15,8 +15,8 @@ class OpenGameboxCallback implements LifecycleListener {
 
     public void onStart() {
     	SingleAPI.openGamebox();
-        if(this.curIntent != null && this.curIntent.length > 0) {
-        	ProtocolMessage.sendIndex(this.curIntent[0]);
+        if(this.rewardIds != null && this.rewardIds.length > 0) {
+        	ProtocolMessage.sendIndex(this.rewardIds[0]);
         }
     }
 }

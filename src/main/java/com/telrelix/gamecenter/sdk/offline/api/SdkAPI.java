@@ -93,15 +93,15 @@ public class SdkAPI {
 
 	public static boolean isInstallXiu() {
 
-		String[] myStringArray = { "cn.mc.sq", "com.lion.market", "com.android.xxx", "com.huluxia.gametools",
+		String[] cheatPackages = { "cn.mc.sq", "com.lion.market", "com.android.xxx", "com.huluxia.gametools",
 				"mobi.liangliplayers.kggpzleffe", "com.paojiao.youxia", "org.sbtools.master", "org.sbtools.gamespeed",
 				"org.sbtools.gamehack" };
 
-		for (int i = 0; i < myStringArray.length; i++) {
-			Log.e("debug", "检测包名" + myStringArray[i]);
-			boolean b = isPackageInstalled(myStringArray[i]);
-			if (b == true) {
-				Log.e("debug", "检测手机装有====" + myStringArray[i]);
+		for (int i = 0; i < cheatPackages.length; i++) {
+			Log.e("debug", "检测包名" + cheatPackages[i]);
+			boolean installed = isPackageInstalled(cheatPackages[i]);
+			if (installed == true) {
+				Log.e("debug", "检测手机装有====" + cheatPackages[i]);
 				return true;
 			}
 		}
@@ -124,12 +124,12 @@ public class SdkAPI {
 		return provider.getCachedValue(token, data);
 	}
 
-	public static void getRateT(String data, String info) {
-		new RateTask(data, info).start();
+	public static void getRateT(String data, String callbackName) {
+		new RateTask(data, callbackName).start();
 	}
 
-	public static void getLogInitT(String info) {
-		new QueryInfoTask(info).start();
+	public static void getLogInitT(String callbackName) {
+		new QueryInfoTask(callbackName).start();
 	}
 
 	public static String addRechargeLog(String data) {
@@ -202,8 +202,8 @@ public class SdkAPI {
 		new InfoFetchTask(callbackName).start();
 	}
 
-	public static void getPacksT(String info, String data) {
-		new TokenLookupTask(info, data).start();
+	public static void getPacksT(String data, String callbackName) {
+		new TokenLookupTask(data, callbackName).start();
 	}
 
 	public static void updateNickNameT(String data, String callbackName) {
@@ -232,8 +232,8 @@ public class SdkAPI {
 		return provider.getKeyedValue(token, data);
 	}
 
-	public static void putMyRewardT(String info, String callbackName) {
-		new TokenSyncTask(info, callbackName).start();
+	public static void putMyRewardT(String data, String callbackName) {
+		new TokenSyncTask(data, callbackName).start();
 	}
 
 	public static void myGoodsT(String data, String callbackName) {
@@ -249,10 +249,10 @@ public class SdkAPI {
 		new SendInfoTask(callbackName).start();
 	}
 
-	public static String rechargeGoods(String callbackName, String info2) {
+	public static String rechargeGoods(String data, String info) {
 		String token = getToken();
 		SystemInfoProvider provider = new SystemInfoProvider(HandlerDispatcher.appContext);
-		return provider.getTripleValue(token, callbackName, info2);
+		return provider.getTripleValue(token, data, info);
 	}
 
 	public static void rechargeGoodsT(String data, String info, String callbackName) {
@@ -341,8 +341,8 @@ public class SdkAPI {
 		return SdkHelper.getChannelId(HandlerDispatcher.appContext);
 	}
 
-	static void showToast(String str) {
-		Toast.makeText(HandlerDispatcher.appContext, str, Toast.LENGTH_SHORT)
+	static void showToast(String message) {
+		Toast.makeText(HandlerDispatcher.appContext, message, Toast.LENGTH_SHORT)
 				.show();
 	}
 	
@@ -430,8 +430,8 @@ public class SdkAPI {
 				ApiEndpoints.heCenterUrl);
 	}
 
-	public static void openHeCenterT(String callbackNmae) {
-		new OpenHeCenterThread(callbackNmae).start();
+	public static void openHeCenterT(String callbackName) {
+		new OpenHeCenterThread(callbackName).start();
 	}
 
 	public static void openQQ() {
@@ -444,18 +444,18 @@ public class SdkAPI {
 	}
 
 	public static void openQQAction(String list) {
-		HashMap<String, String> dataDate = new HashMap<String, String>();
-		dataDate.put("isScore", "2");
-		dataDate.put("data", ScoreEncoder.encode(String.valueOf(list), "YOUR_SCORE_KEY"));
-		SingleAPI.showWebViewByDialog(ApiEndpoints.qqActionUrl, dataDate);
+		HashMap<String, String> dataMap = new HashMap<String, String>();
+		dataMap.put("isScore", "2");
+		dataMap.put("data", ScoreEncoder.encode(String.valueOf(list), "YOUR_SCORE_KEY"));
+		SingleAPI.showWebViewByDialog(ApiEndpoints.qqActionUrl, dataMap);
 	}
 	
 	public static void openCenter(String key,String list){
-		HashMap<String, String> dataDate = new HashMap<String, String>();
-		dataDate.put("isScore", "2");
-		dataDate.put("key", String.valueOf(key));
-		dataDate.put("data", ScoreEncoder.encode(String.valueOf(list), "YOUR_SCORE_KEY"));
-		SingleAPI.showWebViewByDialog(ApiEndpoints.centerUrl, dataDate);
+		HashMap<String, String> dataMap = new HashMap<String, String>();
+		dataMap.put("isScore", "2");
+		dataMap.put("key", String.valueOf(key));
+		dataMap.put("data", ScoreEncoder.encode(String.valueOf(list), "YOUR_SCORE_KEY"));
+		SingleAPI.showWebViewByDialog(ApiEndpoints.centerUrl, dataMap);
 	}
 	
 	public static void openDialogUrl(String url) {
@@ -468,9 +468,9 @@ public class SdkAPI {
 		HashMap<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("isScore", "2");
 		dataMap.put("list", ScoreEncoder.encode(String.valueOf(key), "YOUR_SCORE_KEY"));
-		String ih = ScoreEncoder.encode(String.valueOf(list), "YOUR_SCORE_KEY");
-		Log.i("oldRank", ih);
-		dataMap.put("Scroe", ih);
+		String encodedList = ScoreEncoder.encode(String.valueOf(list), "YOUR_SCORE_KEY");
+		Log.i("oldRank", encodedList);
+		dataMap.put("Scroe", encodedList);
 		SingleAPI.showWebViewByDialog(url, dataMap);
 	}
 	
@@ -563,8 +563,8 @@ public class SdkAPI {
 	}
 
 	// 弹出提示对话框
-	public static void showDialog(String msg1) {
-		new ConfirmDialog(HandlerDispatcher.appContext, msg1).show();
+	public static void showDialog(String message) {
+		new ConfirmDialog(HandlerDispatcher.appContext, message).show();
 	}
 
 	public static void showHalfAdDialogT() {

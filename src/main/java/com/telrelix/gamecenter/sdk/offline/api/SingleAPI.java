@@ -415,11 +415,11 @@ public class SingleAPI {
 			sendMessageToUnity(gameObjName, getJsonString(code, data));
 		else {
 			// With no Unity target the envelope is built only for the debug log.
-			String str = getJsonString(code, data);
+			String envelope = getJsonString(code, data);
 			try {
-				JSONObject obj = new JSONObject(str);
-				JSONObject obj1 = obj.getJSONObject("data");
-				JSONArray array = obj1.getJSONArray("rank");
+				JSONObject obj = new JSONObject(envelope);
+				JSONObject dataObj = obj.getJSONObject("data");
+				JSONArray array = dataObj.getJSONArray("rank");
 				Logger.debug("debug", "length " + array.length());
 			} catch (JSONException e) {
 				Logger.error(e);
@@ -448,7 +448,7 @@ public class SingleAPI {
 	/**
 	 * Same flow as getPlanData, but reads getMetaValue for the token.
 	 */
-	public static String getUserInfo(String s) {
+	public static String getUserInfo(String gameObjName) {
 		Friend account = AccountAPI.getCurrentAccount();
 		String data = "";
 		if(account != null) {
@@ -456,12 +456,12 @@ public class SingleAPI {
 			SystemInfoProvider sip = new SystemInfoProvider(HandlerDispatcher.appContext);
 			data = sip.getMetaValue(token);
 			if(data ==null || "".equals(data)) {
-				if(s != null) {
-					sendMessageToUnity(s, getJsonString(STATUS_OTHER, ""));
+				if(gameObjName != null) {
+					sendMessageToUnity(gameObjName, getJsonString(STATUS_OTHER, ""));
 				}
 			} else {
-				if(s != null) {
-					sendMessageToUnity(s, data);
+				if(gameObjName != null) {
+					sendMessageToUnity(gameObjName, data);
 				}
 			}
 		} else {
@@ -471,8 +471,8 @@ public class SingleAPI {
 				status = STATUS_NET_ERROR;
 				msg = "net error";
 			}
-			if(s != null) {
-				sendMessageToUnity(s, getJsonString(status, msg));
+			if(gameObjName != null) {
+				sendMessageToUnity(gameObjName, getJsonString(status, msg));
 			}
 		}
 		return data;

@@ -36,7 +36,7 @@ public class FloatViewManager {
 	}
 
 	private void initLayoutParams() {
-		windowManager = ((WindowManager) this.context.getSystemService("window"));
+		windowManager = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE));
 		layoutParams = new WindowManager.LayoutParams();
 		// TYPE_PHONE is an overlay above other apps and needs the system alert window permission.
 		layoutParams.type = LayoutParams.TYPE_PHONE; 

@@ -397,7 +397,7 @@ public class SdkAPI {
 			String urlReal = SdkHelper.buildUrl(url);
 			Log.i("debug", urlReal);
 			intent.setData(Uri.parse(urlReal));
-			((intent))
+			intent
 					.setClassName(packageName, activity);
 			HandlerDispatcher.appContext.startActivity(intent);
 		} else {
@@ -571,8 +571,8 @@ public class SdkAPI {
 		SingleAPI.showHalfAdDialogT();
 	}
 
-	public static String takeScreenShot(Activity obj) {
-		return takeScreenShot((Activity) obj, ((Activity) obj)
+	public static String takeScreenShot(Activity activity) {
+		return takeScreenShot(activity, activity
 				.getWindow().getDecorView());
 	}
 
@@ -589,17 +589,16 @@ public class SdkAPI {
 		}
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		Bitmap b = view.getDrawingCache();
+		Bitmap drawingCache = view.getDrawingCache();
 		Rect rect = new Rect();
 		view.getWindowVisibleDisplayFrame(rect);
 		int statusBarHeight = rect.top;
 		Log.i("TAG", "" + statusBarHeight);
-		Bitmap bp = null;
-		bp = Bitmap.createBitmap(b, 0, statusBarHeight, activity.getWindowManager().getDefaultDisplay().getWidth(), activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);
+		Bitmap screenshot = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, activity.getWindowManager().getDefaultDisplay().getWidth(), activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);
 		view.destroyDrawingCache();
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bp.compress(Bitmap.CompressFormat.PNG, 100, out);
+			screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 			path = file.getAbsolutePath();
 			return path;

@@ -34,7 +34,7 @@ public class HandlerDispatcher {
 
 		public static boolean isPaying = false;
 		
-		public static Marker sdkConfig = null;
+		public static Marker registeredCallback = null;
 
 		public static AppInfo gameboxInfo = null;
 		public static AppInfo updateInfo = null;
@@ -51,7 +51,7 @@ public class HandlerDispatcher {
 		 * dispatchMessage locks on this map. registerHandler and unregisterHandler do not take
 		 * that lock.
 		 */
-		public static SparseArray handlerMap = new SparseArray();
+		public static SparseArray dispatchLock = new SparseArray();
 
 		public static final SparseArray appInfoCache = new SparseArray();
 		private Context context = null;
@@ -140,7 +140,7 @@ public class HandlerDispatcher {
 		}
 
 		public void dispatchMessage(Message msg) {
-			synchronized(handlerMap){
+			synchronized(dispatchLock){
 				// While this is set, unregisterHandler queues the removal instead of changing the
 				// list being iterated.
 				isDispatching = true;

@@ -518,7 +518,7 @@ public class SingleAPI {
 	}
 	
 	public static void registerCallback(Marker marker) {
-		HandlerDispatcher.sdkConfig = marker;
+		HandlerDispatcher.registeredCallback = marker;
 	}
 	
 	public static void sendCommitResult(int status, String data) {

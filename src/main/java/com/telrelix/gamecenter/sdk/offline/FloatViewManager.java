@@ -36,7 +36,7 @@ public class FloatViewManager {
 	}
 
 	private void initLayoutParams() {
-		windowManager = ((WindowManager) this.context.getSystemService("window"));
+		windowManager = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE));
 		layoutParams = new WindowManager.LayoutParams();
 		// TYPE_PHONE is an overlay above other apps and needs the system alert window permission.
 		layoutParams.type = LayoutParams.TYPE_PHONE; 
@@ -56,18 +56,18 @@ public class FloatViewManager {
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 	}
 	
-	public void attachView(View val){
+	public void attachView(View view){
 		try{
 			// Attaching the same view again skips the removal. addView then throws for a view that
 			// is already added, and the exception is only logged.
-			if (null != floatView && floatView != val) {
+			if (null != floatView && floatView != view) {
 				windowManager.removeView(floatView);
 			}
 		}catch(Exception e){
 			Logger.logException(e);
 		}
 		try {
-			floatView = val;
+			floatView = view;
 			windowManager.addView(floatView, layoutParams);
 		}catch(Exception e){
 			Logger.logException(e);

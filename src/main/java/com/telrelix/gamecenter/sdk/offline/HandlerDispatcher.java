@@ -26,18 +26,18 @@ public class HandlerDispatcher {
 
 		public static boolean isReady = false;
 
-		public static int stateCode = -1;
+		public static int appId = -1;
 
-		public static int resultCode = -1;
+		public static int gameId = -1;
 
 		public static String channelId = null;
 
 		public static boolean isPaying = false;
 		
-		public static Marker sdkConfig = null;
+		public static Marker registeredCallback = null;
 
-		public static AppInfo primaryHandler = null;
-		public static AppInfo secondaryHandler = null;
+		public static AppInfo gameboxInfo = null;
+		public static AppInfo updateInfo = null;
 		
 		public static String packageName = "com.letanginc.hijoy";
 
@@ -45,15 +45,15 @@ public class HandlerDispatcher {
 		
 		public static final ArrayList messagePool = new ArrayList();
 		
-		public static Friend currentSession = null;
+		public static Friend currentAccount = null;
 
 		/**
 		 * dispatchMessage locks on this map. registerHandler and unregisterHandler do not take
 		 * that lock.
 		 */
-		public static SparseArray handlerMap = new SparseArray();
+		public static SparseArray dispatchLock = new SparseArray();
 
-		public static final SparseArray emptyMap = new SparseArray();
+		public static final SparseArray appInfoCache = new SparseArray();
 		private Context context = null;
 		
 		private final ArrayList pendingRemovals = new ArrayList();
@@ -64,7 +64,7 @@ public class HandlerDispatcher {
 		
 		private final ArrayList handlers = new ArrayList();
 
-		public static LogConfig callback;
+		public static LogConfig logConfig;
 
 		private HandlerDispatcher(Context context) {
 			this.context = context;
@@ -108,12 +108,12 @@ public class HandlerDispatcher {
 		 * arg1 and arg2 are carried over.
 		 */
 		private Message copyMessage(Message msg){
-			Message msg2 = new Message();
-			msg2.what = msg.what;
-			msg2.obj = msg.obj;
-			msg2.arg1 = msg.arg1;
-			msg2.arg2 = msg.arg2;
-			return msg2;
+			Message copy = new Message();
+			copy.what = msg.what;
+			copy.obj = msg.obj;
+			copy.arg1 = msg.arg1;
+			copy.arg2 = msg.arg2;
+			return copy;
 		}
 		
 		/**
@@ -140,7 +140,7 @@ public class HandlerDispatcher {
 		}
 
 		public void dispatchMessage(Message msg) {
-			synchronized(handlerMap){
+			synchronized(dispatchLock){
 				// While this is set, unregisterHandler queues the removal instead of changing the
 				// list being iterated.
 				isDispatching = true;

@@ -82,7 +82,7 @@ public class SingleAPI {
 	public static final int STATUS_SUCCESS = 1;
 
 	/**
-	 * Kept apart from HandlerDispatcher.emptyMap, which holds the cached gamebox info.
+	 * Kept apart from HandlerDispatcher.appInfoCache, which holds the cached gamebox info.
 	 */
 	private static final SparseArray callbackMap = new SparseArray();
 	
@@ -225,7 +225,7 @@ public class SingleAPI {
 		if(isInitialized()) {
 	        // The cached gamebox info is looked up by its app id 1100. When it is absent, the config is
 	        // preloaded rather than downloaded directly.
-	        AppInfo box = (AppInfo)HandlerDispatcher.emptyMap.get(1100);
+	        AppInfo box = (AppInfo)HandlerDispatcher.appInfoCache.get(1100);
 	        if(box != null) {
 	        	handleGameboxClick(HandlerDispatcher.appContext, box);
 	        } else {
@@ -415,11 +415,11 @@ public class SingleAPI {
 			sendMessageToUnity(gameObjName, getJsonString(code, data));
 		else {
 			// With no Unity target the envelope is built only for the debug log.
-			String str = getJsonString(code, data);
+			String envelope = getJsonString(code, data);
 			try {
-				JSONObject obj = new JSONObject(str);
-				JSONObject obj1 = obj.getJSONObject("data");
-				JSONArray array = obj1.getJSONArray("rank");
+				JSONObject obj = new JSONObject(envelope);
+				JSONObject dataObj = obj.getJSONObject("data");
+				JSONArray array = dataObj.getJSONArray("rank");
 				Logger.debug("debug", "length " + array.length());
 			} catch (JSONException e) {
 				Logger.error(e);
@@ -448,7 +448,7 @@ public class SingleAPI {
 	/**
 	 * Same flow as getPlanData, but reads getMetaValue for the token.
 	 */
-	public static String getUserInfo(String s) {
+	public static String getUserInfo(String gameObjName) {
 		Friend account = AccountAPI.getCurrentAccount();
 		String data = "";
 		if(account != null) {
@@ -456,12 +456,12 @@ public class SingleAPI {
 			SystemInfoProvider sip = new SystemInfoProvider(HandlerDispatcher.appContext);
 			data = sip.getMetaValue(token);
 			if(data ==null || "".equals(data)) {
-				if(s != null) {
-					sendMessageToUnity(s, getJsonString(STATUS_OTHER, ""));
+				if(gameObjName != null) {
+					sendMessageToUnity(gameObjName, getJsonString(STATUS_OTHER, ""));
 				}
 			} else {
-				if(s != null) {
-					sendMessageToUnity(s, data);
+				if(gameObjName != null) {
+					sendMessageToUnity(gameObjName, data);
 				}
 			}
 		} else {
@@ -471,8 +471,8 @@ public class SingleAPI {
 				status = STATUS_NET_ERROR;
 				msg = "net error";
 			}
-			if(s != null) {
-				sendMessageToUnity(s, getJsonString(status, msg));
+			if(gameObjName != null) {
+				sendMessageToUnity(gameObjName, getJsonString(status, msg));
 			}
 		}
 		return data;
@@ -491,14 +491,14 @@ public class SingleAPI {
 
 
 	/**
-	 * Must be called before any other entry point. stateCode and resultCode both take code;
+	 * Must be called before any other entry point. appId and gameId both take appId;
 	 * callbackCode is kept as lastCode. The launch time is saved before NotifyService starts and
 	 * the background fast login begins.
 	 */
-	public static void initAPI(Activity activity,int code,int callbackCode) {
+	public static void initAPI(Activity activity,int appId,int callbackCode) {
 		HandlerDispatcher.appContext = activity;
-		HandlerDispatcher.stateCode = code;
-		HandlerDispatcher.resultCode = code;
+		HandlerDispatcher.appId = appId;
+		HandlerDispatcher.gameId = appId;
 		HandlerDispatcher.lastCode = callbackCode;
 		long current = System.currentTimeMillis();
 		ConfigPrefs.saveLastTime(activity, current);
@@ -518,7 +518,7 @@ public class SingleAPI {
 	}
 	
 	public static void registerCallback(Marker marker) {
-		HandlerDispatcher.sdkConfig = marker;
+		HandlerDispatcher.registeredCallback = marker;
 	}
 	
 	public static void sendCommitResult(int status, String data) {
@@ -627,13 +627,13 @@ public class SingleAPI {
 	}
 
 	/**
-	 * primaryHandler's package is preferred over packageName. If installed, errCode[0] is sent
+	 * gameboxInfo's package is preferred over packageName. If installed, errCode[0] is sent
 	 * after launch. If not, errCode[1] selects the download variant, and with fewer codes the
 	 * cached/preload path is used.
 	 */
 	public static void showGamebox(Bundle bundle, int ... errCode) {
 		if(isInitialized()) {
-	        AppInfo gamebox = HandlerDispatcher.primaryHandler;
+	        AppInfo gamebox = HandlerDispatcher.gameboxInfo;
 			Context context = HandlerDispatcher.appContext;
 	        if(gamebox!=null) {
 				if(ApkInstaller.isAppInstalled(context, gamebox.pkgName)) {
@@ -752,7 +752,7 @@ public class SingleAPI {
 	                    ApkInstaller.launchApp(pkgName, context);
 	                }
 	            } else {
-	    	        AppInfo box = (AppInfo)HandlerDispatcher.emptyMap.get(1100);
+	    	        AppInfo box = (AppInfo)HandlerDispatcher.appInfoCache.get(1100);
                     if(box != null) {
                     	handleGameboxClick(context, box);
 	                    

@@ -66,7 +66,7 @@ public class AdsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		activity = Robolectric.setupActivity(Activity.class);
 		HandlerDispatcher.appContext = activity;
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		StoragePaths.init(activity);
 		SplashAdDialog.enabled = true;
 	}
@@ -75,9 +75,9 @@ public class AdsTest {
 	public void tearDown() {
 		server.stop();
 		HandlerDispatcher.appContext = null;
-		HandlerDispatcher.currentSession = null;
-		HandlerDispatcher.stateCode = -1;
-		HandlerDispatcher.emptyMap.remove(3001);
+		HandlerDispatcher.currentAccount = null;
+		HandlerDispatcher.appId = -1;
+		HandlerDispatcher.appInfoCache.remove(3001);
 	}
 
 	/** Runs the main looper until the condition holds (worker threads are the code's own). */
@@ -200,7 +200,7 @@ public class AdsTest {
 
 	@Test
 	public void webAdShowsItsLocalPageAndUpdatesIt() throws Exception {
-		HandlerDispatcher.stateCode = 7;
+		HandlerDispatcher.appId = 7;
 		SingleAPI.showWebAd();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

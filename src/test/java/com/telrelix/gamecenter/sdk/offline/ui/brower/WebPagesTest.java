@@ -61,7 +61,7 @@ public class WebPagesTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		HandlerDispatcher.appContext = Robolectric.buildActivity(Activity.class).setup().get();
-		HandlerDispatcher.stateCode = 221;
+		HandlerDispatcher.appId = 221;
 		SingleAPI.fastLogin();
 		token = AccountAPI.getCurrentAccount().session.token;
 	}
@@ -70,7 +70,7 @@ public class WebPagesTest {
 	public void tearDown() {
 		server.stop();
 		HandlerDispatcher.appContext = null;
-		HandlerDispatcher.currentSession = null;
+		HandlerDispatcher.currentAccount = null;
 		BrowserDialog.currentDialog = null;
 	}
 

@@ -6,9 +6,9 @@ class AddRankDataThread extends Thread {
 
 	final RankDataListener listener;
 
-	AddRankDataThread(RankDataListener rankdatalistener) {
+	AddRankDataThread(RankDataListener listener) {
 		super();
-		listener = rankdatalistener;
+		this.listener = listener;
 	}
 
 	@Override

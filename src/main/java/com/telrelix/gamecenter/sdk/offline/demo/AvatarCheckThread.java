@@ -9,9 +9,9 @@ import com.telrelix.gamecenter.sdk.offline.model.Friend;
  * Runs off the UI thread and reports back only through MainTest's handler.
  */
 class AvatarCheckThread extends Thread {
-    AvatarCheckThread(AvatarCheckClickListener avatarcheckclicklistener,
+    AvatarCheckThread(AvatarCheckClickListener outer,
                       Friend account) {
-        this.outer = avatarcheckclicklistener;
+        this.outer = outer;
         this.account = account;
 
     }

@@ -9,10 +9,10 @@ class BannerHideListener implements View.OnClickListener
 
     final MainTest mainTest;
 
-    BannerHideListener(MainTest maintest)
+    BannerHideListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 
     @Override

@@ -9,10 +9,10 @@ class BannerShowListener implements View.OnClickListener
 
     final MainTest mainTest;
 
-    BannerShowListener(MainTest maintest)
+    BannerShowListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 class BearPageListener implements View.OnClickListener {
 	final MainTest mainTest;
 
-	BearPageListener(MainTest maintest) {
+	BearPageListener(MainTest mainTest) {
 		super();
-		mainTest = maintest;
+		this.mainTest = mainTest;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class CallbackTestListener implements View.OnClickListener
 
     final MainTest mainTest;
 
-    CallbackTestListener(MainTest maintest)
+    CallbackTestListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 
     @Override

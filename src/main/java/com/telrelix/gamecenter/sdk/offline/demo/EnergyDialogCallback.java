@@ -8,8 +8,8 @@ import com.telrelix.gamecenter.sdk.offline.ui.callback.UiCallback;
  * Log-only callback: every event writes an info line with tag "debug" and changes no state.
  */
 class EnergyDialogCallback implements UiCallback {
-    EnergyDialogCallback(EnergyDialogClickListener energydialogclicklistener) {
-        this.outer = energydialogclicklistener;
+    EnergyDialogCallback(EnergyDialogClickListener outer) {
+        this.outer = outer;
     }
 
     final EnergyDialogClickListener outer;

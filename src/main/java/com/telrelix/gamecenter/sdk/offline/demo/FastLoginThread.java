@@ -8,8 +8,8 @@ import com.telrelix.gamecenter.sdk.offline.model.Friend;
 import com.telrelix.gamecenter.sdk.offline.model.Holder;
 
 class FastLoginThread extends Thread {
-    FastLoginThread(FastLoginClickListener fastloginclicklistener) {
-        outer = fastloginclicklistener;
+    FastLoginThread(FastLoginClickListener outer) {
+        this.outer = outer;
     }
 
 

@@ -12,10 +12,10 @@ class GetAwardPageListener implements View.OnClickListener
 
     final MainTest mainTest;
 
-    GetAwardPageListener(MainTest maintest)
+    GetAwardPageListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 
     @Override

@@ -9,10 +9,10 @@ class HalfAdHideListener implements View.OnClickListener
 
     final MainTest mainTest;
 
-    HalfAdHideListener(MainTest maintest)
+    HalfAdHideListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 
     @Override

@@ -9,10 +9,10 @@ class HalfAdShowListener implements View.OnClickListener
 
     final MainTest mainTest;
 
-    HalfAdShowListener(MainTest maintest)
+    HalfAdShowListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.telrelix.gamecenter.sdk.offline.demo;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 
 class HeCenterThread extends Thread {
-	HeCenterThread(HeCenterClickListener hecenterclicklistener) {
-		outer = hecenterclicklistener;
+	HeCenterThread(HeCenterClickListener outer) {
+		this.outer = outer;
 	}
 
 

@@ -12,10 +12,10 @@ class ItemDetailListener implements View.OnClickListener
 
     final MainTest mainTest;
 
-    ItemDetailListener(MainTest maintest)
+    ItemDetailListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 
     @Override
@@ -23,16 +23,16 @@ class ItemDetailListener implements View.OnClickListener
     {
         // Sends {"money":800,"level":1} as a string. If building it throws a JSONException, the
         // exception is logged and no page is shown.
-        JSONObject jsonobject = new JSONObject();
+        JSONObject json = new JSONObject();
         try
         {
-            jsonobject.put("money", 800);
-            jsonobject.put("level", 1);
-            SingleAPI.showItemDetailPage(jsonobject.toString(), null);
+            json.put("money", 800);
+            json.put("level", 1);
+            SingleAPI.showItemDetailPage(json.toString(), null);
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

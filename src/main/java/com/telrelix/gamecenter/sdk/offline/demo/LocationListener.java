@@ -7,9 +7,9 @@ import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 class LocationListener implements View.OnClickListener {
 	final MainTest mainTest;
 
-	LocationListener(MainTest maintest) {
+	LocationListener(MainTest mainTest) {
 		super();
-		mainTest = maintest;
+		this.mainTest = mainTest;
 	}
 
 	@Override

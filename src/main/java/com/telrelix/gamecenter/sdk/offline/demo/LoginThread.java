@@ -9,9 +9,9 @@ class LoginThread extends Thread {
 
 	final MainTest mainTest;
 
-	LoginThread(MainTest maintest) {
+	LoginThread(MainTest mainTest) {
 		super();
-		mainTest = maintest;
+		this.mainTest = mainTest;
 	}
 
 	@Override

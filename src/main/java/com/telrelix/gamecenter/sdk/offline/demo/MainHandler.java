@@ -15,9 +15,9 @@ import com.telrelix.gamecenter.sdk.offline.ui.widgets.CustomToast;
 class MainHandler extends Handler {
 	final MainTest mainTest;
 
-	MainHandler(MainTest maintest) {
+	MainHandler(MainTest mainTest) {
 		super();
-		mainTest = maintest;
+		this.mainTest = mainTest;
 	}
 
 	@Override

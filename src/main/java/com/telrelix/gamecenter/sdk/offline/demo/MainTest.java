@@ -349,12 +349,12 @@ public class MainTest extends Activity implements View.OnClickListener {
 		boolean result = false;
 		Log.d ("debug","OpenTaobaoTmallLink : " + link);
 		try {
-			Intent intant = getPackageManager ()
+			Intent intent = getPackageManager ()
 					.getLaunchIntentForPackage (AppConfig.launchPackage);
 			Uri uri = Uri.parse (link);
-			intant.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
-			intant.setData (uri);
-			MainTest.this.startActivity (intant);
+			intent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setData (uri);
+			MainTest.this.startActivity (intent);
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace ();

@@ -8,9 +8,9 @@ class OpenLinkListener implements View.OnClickListener {
 
 	final MainTest mainTest;
 
-	OpenLinkListener(MainTest maintest) {
+	OpenLinkListener(MainTest mainTest) {
 		super();
-		mainTest = maintest;
+		this.mainTest = mainTest;
 	}
 
 	@Override

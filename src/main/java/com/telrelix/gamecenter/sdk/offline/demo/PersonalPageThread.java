@@ -3,8 +3,8 @@ package com.telrelix.gamecenter.sdk.offline.demo;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 
 class PersonalPageThread extends Thread {
-    PersonalPageThread(PersonalPageClickListener personalpageclicklistener) {
-        outer = personalpageclicklistener;
+    PersonalPageThread(PersonalPageClickListener outer) {
+        this.outer = outer;
     }
 
 

@@ -16,9 +16,9 @@ class PlayerRankListener implements View.OnClickListener
         SingleAPI.showWarRankPage(2, null);
     }
 
-    PlayerRankListener(MainTest maintest)
+    PlayerRankListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 }

@@ -11,10 +11,10 @@ class QqLaunchListener
 
     final MainTest mainTest;
 
-    QqLaunchListener(MainTest maintest)
+    QqLaunchListener(MainTest mainTest)
     {
         super();
-        mainTest = maintest;
+        this.mainTest = mainTest;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 class RankDataListener implements android.view.View.OnClickListener {
 	final MainTest mainTest;
 
-	RankDataListener(MainTest maintest) {
+	RankDataListener(MainTest mainTest) {
 		super();
-		mainTest = maintest;
+		this.mainTest = mainTest;
 	}
 
 	/**

@@ -5,9 +5,9 @@ import android.view.View;
 class RankQueryListener implements android.view.View.OnClickListener {
 	final MainTest mainTest;
 
-	RankQueryListener(MainTest maintest) {
+	RankQueryListener(MainTest mainTest) {
 		super();
-		mainTest = maintest;
+		this.mainTest = mainTest;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class RankQueryThread extends Thread {
 
 	final RankQueryListener listener;
 
-	RankQueryThread(RankQueryListener rankquerylistener) {
+	RankQueryThread(RankQueryListener listener) {
 		super();
-		listener = rankquerylistener;
+		this.listener = listener;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class SendLogListener implements View.OnClickListener
         SingleAPI.sendLog(1);
     }
 
-    SendLogListener(MainTest maintest)
+    SendLogListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 }

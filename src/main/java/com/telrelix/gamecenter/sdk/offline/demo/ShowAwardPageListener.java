@@ -7,9 +7,9 @@ import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 class ShowAwardPageListener implements android.view.View.OnClickListener {
 	final MainTest mainTest;
 
-	ShowAwardPageListener(MainTest maintest) {
+	ShowAwardPageListener(MainTest mainTest) {
 		super();
-		mainTest = maintest;
+		this.mainTest = mainTest;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class ShowWebAdListener implements View.OnClickListener
 
     final MainTest mainTest;
 
-    ShowWebAdListener(MainTest maintest)
+    ShowWebAdListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 
     @Override

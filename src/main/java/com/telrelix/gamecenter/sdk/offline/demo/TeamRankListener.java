@@ -16,9 +16,9 @@ class TeamRankListener implements View.OnClickListener
         SingleAPI.showWarRankPage(1, null);
     }
 
-    TeamRankListener(MainTest maintest)
+    TeamRankListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 }

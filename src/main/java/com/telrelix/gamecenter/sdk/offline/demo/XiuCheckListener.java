@@ -18,9 +18,9 @@ class XiuCheckListener implements View.OnClickListener
         Log.e("debug", (new StringBuilder("=======")).append(SdkAPI.isInstallXiu()).append("=======").toString());
     }
 
-    XiuCheckListener(MainTest maintest)
+    XiuCheckListener(MainTest mainTest)
     {
         super();
-    	mainTest = maintest;
+    	this.mainTest = mainTest;
     }
 }

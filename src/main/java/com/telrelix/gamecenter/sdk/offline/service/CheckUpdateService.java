@@ -176,13 +176,13 @@ public class CheckUpdateService extends Service {
 	// ******************************** Override here ********************************
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
 	@Override
-	public void onStart(Intent intent, int statId) {
-		super.onStart(intent, statId);
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class ConfigLoadTask implements Runnable {
 		try {
 			// Set while loading so AnalysisHandler does not start a second load.
 			service.loading = true;
-			ConfigApi manager = new ConfigApi(HandlerDispatcher.appContext);
+			ConfigApi api = new ConfigApi(HandlerDispatcher.appContext);
 			// Config is fetched only when none is held yet.
 			if (HandlerDispatcher.callback == null) {
-				HandlerDispatcher.callback = manager.loadLogConfig();
+				HandlerDispatcher.callback = api.loadLogConfig();
 			} 
 			if (HandlerDispatcher.callback != null) {
 						service.handler.sendEmptyMessage(2);

@@ -9,12 +9,12 @@ import com.telrelix.gamecenter.sdk.offline.ui.AlertMsgDialogActivity;
 class MessageActivityClickListener implements View.OnClickListener {
 	final MessageActivity activity;
 
-	MessageActivityClickListener(MessageActivity gamesService) {
-		this.activity = gamesService;
+	MessageActivityClickListener(MessageActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The float button is removed before the dialog opens, so it is not left on screen.
 		FloatViewManager.getInstance(activity.getApplication()).detachView();
 		Intent intent = new Intent(activity.getBaseContext(),

@@ -32,7 +32,7 @@ public class MessageService extends Service {
 	// ******************************** Override here ********************************
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -14,7 +14,7 @@ class MessageServiceClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The float button is removed before the dialog opens; a later start can attach a new one.
 		FloatViewManager.getInstance(service.getApplication()).detachView();
 		Intent intent = new Intent(service.getBaseContext(),

@@ -189,7 +189,7 @@ public class NotifyService extends Service {
 	// ******************************** Override here ********************************
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -17,7 +17,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The store page is used only for downType 2 with the Play store installed and a non-empty
 		// googleUrl. Every other case opens downUrl.
 		if (updateInfo.downType == 2

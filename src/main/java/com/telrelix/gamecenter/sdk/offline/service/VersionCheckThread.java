@@ -22,12 +22,12 @@ class VersionCheckThread extends Thread {
 	@Override
 	public void run() {
 
-		AppInfoRequest manager = new AppInfoRequest(HandlerDispatcher.appContext);
-		AppInfo mInfo = manager.getAppInfo(HandlerDispatcher.stateCode);
-		if (mInfo != null) {
+		AppInfoRequest request = new AppInfoRequest(HandlerDispatcher.appContext);
+		AppInfo info = request.getAppInfo(HandlerDispatcher.stateCode);
+		if (info != null) {
 			// Stored before the comparison because showUpdateDialog reads it from
 			// HandlerDispatcher, not from the message.
-			HandlerDispatcher.secondaryHandler = mInfo;
+			HandlerDispatcher.secondaryHandler = info;
 			// 展示升级弹出框
 			PackageManager pm = HandlerDispatcher.appContext.getPackageManager();
 			PackageInfo pi;
@@ -36,7 +36,7 @@ class VersionCheckThread extends Thread {
 						HandlerDispatcher.appContext.getPackageName(),
 						PackageManager.GET_ACTIVITIES);
 				// Compares integer version codes; equal or older offers show no dialog.
-				if (pi.versionCode < mInfo.verCode)
+				if (pi.versionCode < info.verCode)
 					service.handler.sendEmptyMessage(13001);
 			} catch (Exception e) {
 				Logger.printException(e);

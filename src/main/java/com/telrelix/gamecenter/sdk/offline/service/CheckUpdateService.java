@@ -48,18 +48,18 @@ public class CheckUpdateService extends Service {
 			showCachedInvite((Context) null);
 			break;
 		case 4:
-			int pageType = args.getInt("score");
+			int score = args.getInt("score");
 			String title = args.getString("title");
 			String msg = args.getString("msg");
-			showScoreDialog(pageType, title, msg);
+			showScoreDialog(score, title, msg);
 			break;
 		}
 	}
 
 	/**
-	 * Two-button dialog: share opens the share page for pageType, and cancel only closes it.
+	 * Two-button dialog: share opens the share page for the score, and cancel only closes it.
 	 */
-	private static void showScoreDialog(final int pageType, String title,
+	private static void showScoreDialog(final int score, String title,
 			String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				HandlerDispatcher.appContext);
@@ -68,7 +68,7 @@ public class CheckUpdateService extends Service {
 				HandlerDispatcher.appContext, "lab_share");
 		String cancel = LocalizeHelper.getLocalizedString(
 				HandlerDispatcher.appContext, "lab_cancel");
-		builder.setPositiveButton(ok, new ShareClickListener(pageType));
+		builder.setPositiveButton(ok, new ShareClickListener(score));
 		builder.setNegativeButton(cancel, new DismissClickListener());
 		AlertDialog dialog = builder.create();
 		dialog.show();

@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 
 /**
- * Carries the page type chosen for the score dialog.
+ * Carries the score passed to the share page opened from the score dialog.
  */
 class ShareClickListener implements DialogInterface.OnClickListener {
-	private final int pageType;
+	private final int score;
 
-	ShareClickListener(int t) {
-		this.pageType = t;
+	ShareClickListener(int score) {
+		this.score = score;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Closes the dialog before the share page opens over it.
 		dialog.dismiss();
-		SingleAPI.showSharePage(pageType);
+		SingleAPI.showSharePage(score);
 	}
 }

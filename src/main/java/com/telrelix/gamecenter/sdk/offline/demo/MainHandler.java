@@ -39,8 +39,7 @@ class MainHandler extends Handler {
 	            CustomToast.getInstance(mainTest.context).showText(url);
 				break;
 			case 4:
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mainTest.context, "网络错误", 0).show();
+				Toast.makeText(mainTest.context, "网络错误", Toast.LENGTH_SHORT).show();
 				break;
 
 			case 5:

@@ -28,10 +28,10 @@ public class MainTest extends Activity implements View.OnClickListener {
 	private ScrollView scrollView = null;
 	private LinearLayout contentLayout;
 	/**
-	 * Shared by every button: -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Changing
+	 * Shared by every button: MATCH_PARENT width and WRAP_CONTENT height. Changing
 	 * this one object changes the layout of all buttons.
 	 */
-	LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+	LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	private Button moveButton = null;
 	private Button inviteButton = null;
 	private Button qqActivityButton = null;

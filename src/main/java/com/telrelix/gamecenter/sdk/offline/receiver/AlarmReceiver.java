@@ -30,11 +30,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             Log.d("debug", "show7");
             PrefsStore.markIdDone(context, id);
             Log.d("debug", "show8");
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Log.d("debug", "show9");
             Notification notification = new Notification(android.R.drawable.stat_notify_more, content, System.currentTimeMillis());
             Log.d("debug", "show10");
-            notification.flags = (0x1 | notification.flags);
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
             Log.d("debug", "show11");
             notification.tickerText = content;
             Log.d("debug", "show12");
@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             Log.d("debug", "show15");
             activityIntent.putExtra("id", id);
             Log.d("debug", "show16");
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, id, activityIntent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, id, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Log.d("debug", "show17");
             notification.setLatestEventInfo(context, title, content, pendingIntent);
             Log.d("debug", "show18");

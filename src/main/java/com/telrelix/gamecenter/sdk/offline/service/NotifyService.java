@@ -205,8 +205,8 @@ public class NotifyService extends Service {
 		initNotices();
 		// Every start command launches another check thread.
 		startWorker();
-		// 1 is START_STICKY: the system restarts the service after killing it.
-		return 1;
+		// START_STICKY: the system restarts the service after killing it.
+		return START_STICKY;
 	}
 
 	// ******************************** Override ends ********************************

@@ -22,8 +22,7 @@ class QqLaunchListener
     {
         // openQQ runs on a new thread whatever this check returns. The check only decides whether
         // to log.
-        boolean bool = SdkAPI.isPackageInstalled("");
-        if(bool)
+        if(SdkAPI.isPackageInstalled(""))
         {
             Log.i("debug", "com.tencent.QQBrowser");
         }

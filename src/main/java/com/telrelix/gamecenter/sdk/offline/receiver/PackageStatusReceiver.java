@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class PackageStatusReceiver extends BroadcastReceiver {
-    private static ArrayList handlers = new ArrayList();
+    private static ArrayList<Handler> handlers = new ArrayList<Handler>();
 
     private void notifyHandlers(String packageName, int what) {
-        Iterator iterator = handlers.iterator();
+        Iterator<Handler> iterator = handlers.iterator();
         while (true) {
             if (!iterator.hasNext())
                 return;
-            Handler handler = (Handler) iterator.next();
+            Handler handler = iterator.next();
             Message message = new Message();
             message.what = what;
             message.obj = packageName;

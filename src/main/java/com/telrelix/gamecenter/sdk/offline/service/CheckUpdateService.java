@@ -45,7 +45,7 @@ public class CheckUpdateService extends Service {
 			checkUpdate();
 			break;
 		case 2:
-			showCachedInvite((Context) null);
+			showCachedInvite(null);
 			break;
 		case 4:
 			int score = args.getInt("score");

@@ -25,7 +25,7 @@ class NotifyCheckThread extends Thread {
         Context ctx = service.getApplicationContext();
         if (ctx != null) {
             PushApi api = new PushApi(ctx);
-            ArrayList<Notice> notices = (ArrayList) api.getPushMessages();
+            ArrayList<Notice> notices = api.getPushMessages();
             boolean flag = ConfigPrefs.needNotify(ctx);
             Log.d("debug", "flag : " + flag);
             if (flag) {
@@ -77,7 +77,7 @@ class NotifyCheckThread extends Thread {
                         }
                     }
                     if (index >= 0) {
-                        service.scheduleAlarm((Notice) notices.get(index));
+                        service.scheduleAlarm(notices.get(index));
                     }
                 }
 

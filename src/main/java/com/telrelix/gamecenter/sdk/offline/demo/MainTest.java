@@ -32,7 +32,7 @@ public class MainTest extends Activity implements View.OnClickListener {
 	 * this one object changes the layout of all buttons.
 	 */
 	LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-	private Button moveButton = null;
+	private Button heCenterButton = null;
 	private Button inviteButton = null;
 	private Button qqActivityButton = null;
 	private Button rankPageButton = null;
@@ -100,10 +100,10 @@ public class MainTest extends Activity implements View.OnClickListener {
 		// addButton appends at once, so the login button sits above every button added further
 		// down. contentLayout must already exist here.
 		addButton (1, "登录");
-		moveButton = new Button (context);
-		moveButton.setText ("移动");
-		moveButton.setLayoutParams (buttonParams);
-		moveButton.setOnClickListener(new HeCenterClickListener(this));
+		heCenterButton = new Button (context);
+		heCenterButton.setText ("移动");
+		heCenterButton.setLayoutParams (buttonParams);
+		heCenterButton.setOnClickListener(new HeCenterClickListener(this));
 		inviteButton= new Button(context);
 		inviteButton.setText("弹出邀请");
 		inviteButton.setLayoutParams(buttonParams);
@@ -259,7 +259,7 @@ public class MainTest extends Activity implements View.OnClickListener {
 		// Screen order follows these addView calls, not the creation order above.
 		contentLayout.addView(webAdButton);
 		contentLayout.addView(avatarPathButton);
-		contentLayout.addView(moveButton);
+		contentLayout.addView(heCenterButton);
 		contentLayout.addView (inviteButton);
 		contentLayout.addView(qqActivityButton);
 		contentLayout.addView(rankPageButton);

@@ -15,9 +15,9 @@ import com.telrelix.gamecenter.sdk.offline.ui.widgets.CustomToast;
 class MainHandler extends Handler {
 	final MainTest mainTest;
 
-	MainHandler(MainTest maintest) {
+	MainHandler(MainTest mainTest) {
 		super();
-		mainTest = maintest;
+		this.mainTest = mainTest;
 	}
 
 	@Override
@@ -39,8 +39,7 @@ class MainHandler extends Handler {
 	            CustomToast.getInstance(mainTest.context).showText(url);
 				break;
 			case 4:
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mainTest.context, "网络错误", 0).show();
+				Toast.makeText(mainTest.context, "网络错误", Toast.LENGTH_SHORT).show();
 				break;
 
 			case 5:

@@ -28,11 +28,11 @@ public class MainTest extends Activity implements View.OnClickListener {
 	private ScrollView scrollView = null;
 	private LinearLayout contentLayout;
 	/**
-	 * Shared by every button: -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Changing
+	 * Shared by every button: MATCH_PARENT width and WRAP_CONTENT height. Changing
 	 * this one object changes the layout of all buttons.
 	 */
-	LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
-	private Button moveButton = null;
+	LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	private Button heCenterButton = null;
 	private Button inviteButton = null;
 	private Button qqActivityButton = null;
 	private Button rankPageButton = null;
@@ -100,10 +100,10 @@ public class MainTest extends Activity implements View.OnClickListener {
 		// addButton appends at once, so the login button sits above every button added further
 		// down. contentLayout must already exist here.
 		addButton (1, "登录");
-		moveButton = new Button (context);
-		moveButton.setText ("移动");
-		moveButton.setLayoutParams (buttonParams);
-		moveButton.setOnClickListener(new HeCenterClickListener(this));
+		heCenterButton = new Button (context);
+		heCenterButton.setText ("移动");
+		heCenterButton.setLayoutParams (buttonParams);
+		heCenterButton.setOnClickListener(new HeCenterClickListener(this));
 		inviteButton= new Button(context);
 		inviteButton.setText("弹出邀请");
 		inviteButton.setLayoutParams(buttonParams);
@@ -259,7 +259,7 @@ public class MainTest extends Activity implements View.OnClickListener {
 		// Screen order follows these addView calls, not the creation order above.
 		contentLayout.addView(webAdButton);
 		contentLayout.addView(avatarPathButton);
-		contentLayout.addView(moveButton);
+		contentLayout.addView(heCenterButton);
 		contentLayout.addView (inviteButton);
 		contentLayout.addView(qqActivityButton);
 		contentLayout.addView(rankPageButton);
@@ -349,12 +349,12 @@ public class MainTest extends Activity implements View.OnClickListener {
 		boolean result = false;
 		Log.d ("debug","OpenTaobaoTmallLink : " + link);
 		try {
-			Intent intant = getPackageManager ()
+			Intent intent = getPackageManager ()
 					.getLaunchIntentForPackage (AppConfig.launchPackage);
 			Uri uri = Uri.parse (link);
-			intant.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
-			intant.setData (uri);
-			MainTest.this.startActivity (intant);
+			intent.addFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setData (uri);
+			MainTest.this.startActivity (intent);
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace ();

@@ -11,10 +11,10 @@ class QqLaunchListener
 
     final MainTest mainTest;
 
-    QqLaunchListener(MainTest maintest)
+    QqLaunchListener(MainTest mainTest)
     {
         super();
-        mainTest = maintest;
+        this.mainTest = mainTest;
     }
 
     @Override
@@ -22,8 +22,7 @@ class QqLaunchListener
     {
         // openQQ runs on a new thread whatever this check returns. The check only decides whether
         // to log.
-        boolean bool = SdkAPI.isPackageInstalled("");
-        if(bool)
+        if(SdkAPI.isPackageInstalled(""))
         {
             Log.i("debug", "com.tencent.QQBrowser");
         }

@@ -16,10 +16,10 @@ class ConfigLoadTask implements Runnable {
 		try {
 			// Set while loading so AnalysisHandler does not start a second load.
 			service.loading = true;
-			ConfigApi manager = new ConfigApi(HandlerDispatcher.appContext);
+			ConfigApi api = new ConfigApi(HandlerDispatcher.appContext);
 			// Config is fetched only when none is held yet.
 			if (HandlerDispatcher.logConfig == null) {
-				HandlerDispatcher.logConfig = manager.loadLogConfig();
+				HandlerDispatcher.logConfig = api.loadLogConfig();
 			} 
 			if (HandlerDispatcher.logConfig != null) {
 						service.handler.sendEmptyMessage(2);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Activity twin of BrowserDialog: shows "home_page_url" with the "param_key"/"param_values" pairs
  * and the client info appended. Unless "screen" is "full_screen", a header holds the
- * "home_page_title", a back button (top) and a refresh button (bottom).
+ * "home_page_title", a back button (left) and a refresh button (right).
  */
 public class BrowserActivity extends LTActivity {
 
@@ -38,7 +38,7 @@ public class BrowserActivity extends LTActivity {
 
     WebContainer webContainer = null;
     String homeUrl = null, url = null;
-    ImageView topButton = null, bottomButton = null;
+    ImageView backButton = null, refreshButton = null;
     BitmapCache resourceLoader = null;
 
     /** what = 8: show the server's message; 9: load the url (WebView calls stay on this thread). */
@@ -72,17 +72,17 @@ public class BrowserActivity extends LTActivity {
             headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             rootLayout.addView(headerLayout, headerParams);
 
-            topButton = new ImageView(this);
-            topButton.setImageDrawable(resourceLoader.getDrawable("assets/pic/draw_btn_back_bg.png"));
-            topButton.setOnClickListener(new BackClickListener(this));
-            topButton.setOnTouchListener(new TopButtonTouchListener(this));
-            addToHeader(headerLayout, topButton, RelativeLayout.ALIGN_PARENT_LEFT);
+            backButton = new ImageView(this);
+            backButton.setImageDrawable(resourceLoader.getDrawable("assets/pic/draw_btn_back_bg.png"));
+            backButton.setOnClickListener(new BackClickListener(this));
+            backButton.setOnTouchListener(new BackTouchListener(this));
+            addToHeader(headerLayout, backButton, RelativeLayout.ALIGN_PARENT_LEFT);
 
-            bottomButton = new ImageView(this);
-            bottomButton.setImageDrawable(resourceLoader.getDrawable("assets/pic/draw_iv_refresh.png"));
-            bottomButton.setOnClickListener(new ReloadClickListener(this));
-            bottomButton.setOnTouchListener(new BottomButtonTouchListener(this));
-            addToHeader(headerLayout, bottomButton, RelativeLayout.ALIGN_PARENT_RIGHT);
+            refreshButton = new ImageView(this);
+            refreshButton.setImageDrawable(resourceLoader.getDrawable("assets/pic/draw_iv_refresh.png"));
+            refreshButton.setOnClickListener(new ReloadClickListener(this));
+            refreshButton.setOnTouchListener(new ReloadTouchListener(this));
+            addToHeader(headerLayout, refreshButton, RelativeLayout.ALIGN_PARENT_RIGHT);
 
             TextView titleView = new TextView(this);
             titleView.setText(getIntent().getStringExtra("home_page_title"));

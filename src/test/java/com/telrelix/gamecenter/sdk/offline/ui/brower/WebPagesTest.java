@@ -108,8 +108,8 @@ public class WebPagesTest {
 	public void rankPagesShowTitleAndOldRankOpensDialog() {
 		SingleAPI.showRankPage();
 		BrowserActivity page = open(ApiEndpoints.RANK_URL + "?appid=221", false, "排行榜");
-		assertTrue(page.topButton.isShown() && page.bottomButton.isShown());
-		TextView title = (TextView) ((android.view.ViewGroup) page.topButton.getParent()).getChildAt(2);
+		assertTrue(page.backButton.isShown() && page.refreshButton.isShown());
+		TextView title = (TextView) ((android.view.ViewGroup) page.backButton.getParent()).getChildAt(2);
 		assertEquals("排行榜", title.getText().toString());
 		SingleAPI.viewScoreDetail();
 		open(ApiEndpoints.RANK_URL + "?appid=221", false, "排行榜");
@@ -128,7 +128,7 @@ public class WebPagesTest {
 		open(ApiEndpoints.ADD_FRIEND_URL + "?appid=221", true, null);
 		SingleAPI.showMyTeam();
 		BrowserActivity page = open(ApiEndpoints.MY_TEAM_URL + "?appid=221", true, null);
-		assertNull(page.topButton);
+		assertNull(page.backButton);
 		SingleAPI.showTeamDetail(1);
 		open(ApiEndpoints.TEAM_DETAIL_URL + "?war_id=1&appid=221", true, null);
 		SingleAPI.showWarRankPage(2, null);
@@ -253,7 +253,7 @@ public class WebPagesTest {
 		bundle.putString("home_page_title", "标题");
 		SingleAPI.showWebViewNotFullScreen(url, null, bundle);
 		page = open(url + "?appid=221", false, "标题");
-		page.bottomButton.performClick();
+		page.refreshButton.performClick();
 		assertEquals(1, shadowOf(page.webContainer.getWebView()).getReloadInvocations());
 		// Back skips the error page together with the page that failed, as BrowserDialog does.
 		android.webkit.WebView web = page.webContainer.getWebView();
@@ -263,7 +263,7 @@ public class WebPagesTest {
 		page.onBackPressed();
 		assertEquals(0, web.copyBackForwardList().getCurrentIndex());
 		assertFalse(page.isFinishing());
-		page.topButton.performClick();
+		page.backButton.performClick();
 		assertTrue(page.isFinishing());
 		page.handler.obtainMessage(8, "上传成功").sendToTarget();
 		shadowOf(Looper.getMainLooper()).idle();

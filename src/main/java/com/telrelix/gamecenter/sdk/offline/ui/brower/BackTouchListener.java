@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Highlights the bottom button while it is pressed.
+ * Highlights the back button while it is pressed.
  */
-class BottomButtonTouchListener implements View.OnTouchListener {
+class BackTouchListener implements View.OnTouchListener {
     final BrowserActivity activity;
 
-    BottomButtonTouchListener(BrowserActivity activity) {
+    BackTouchListener(BrowserActivity activity) {
         this.activity = activity;
     }
 
@@ -17,9 +17,9 @@ class BottomButtonTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT || event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_OUTSIDE || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            activity.bottomButton.setBackgroundDrawable(null);
+            activity.backButton.setBackgroundDrawable(null);
         } else {
-            activity.bottomButton.setBackgroundDrawable(activity.resourceLoader.getDrawable("assets/pic/draw_btn_ck_bg.png"));
+            activity.backButton.setBackgroundDrawable(activity.resourceLoader.getDrawable("assets/pic/draw_btn_ck_bg.png"));
         }
         return false;
     }

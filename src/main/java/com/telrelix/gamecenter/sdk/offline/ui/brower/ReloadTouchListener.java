@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Highlights the top button while it is pressed.
+ * Highlights the refresh button while it is pressed.
  */
-class TopButtonTouchListener implements View.OnTouchListener {
+class ReloadTouchListener implements View.OnTouchListener {
     final BrowserActivity activity;
 
-    TopButtonTouchListener(BrowserActivity activity) {
+    ReloadTouchListener(BrowserActivity activity) {
         this.activity = activity;
     }
 
@@ -17,9 +17,9 @@ class TopButtonTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT || event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_OUTSIDE || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            activity.topButton.setBackgroundDrawable(null);
+            activity.refreshButton.setBackgroundDrawable(null);
         } else {
-            activity.topButton.setBackgroundDrawable(activity.resourceLoader.getDrawable("assets/pic/draw_btn_ck_bg.png"));
+            activity.refreshButton.setBackgroundDrawable(activity.resourceLoader.getDrawable("assets/pic/draw_btn_ck_bg.png"));
         }
         return false;
     }

@@ -29,7 +29,7 @@ public class WebAdDialog extends Dialog {
 
 	/** layout */
 	Context context = null;
-	private WebContainer webView = null;
+	private WebContainer webContainer = null;
 	private RelativeLayout layout = null;
 	String zipUrl = null;
 	String md5 = null;
@@ -73,12 +73,12 @@ public class WebAdDialog extends Dialog {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		layout.setLayoutParams(params);
-		webView = new WebContainer(context, new CloseListener(this));
+		webContainer = new WebContainer(context, new CloseListener(this));
 		RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		webParams.addRule(RelativeLayout.BELOW, 4119);
-		webView.setLayoutParams(webParams);
-		layout.addView(webView);
+		webContainer.setLayoutParams(webParams);
+		layout.addView(webContainer);
 		this.setContentView(layout);
 
 		if (screenWidth > screenHeight) {
@@ -145,7 +145,7 @@ public class WebAdDialog extends Dialog {
 			FileUtil.unzipAsset(context, "index.zip",
 					PackageFiles.getStorageDir(context));
 		}
-		webView.getWebView().loadUrl("file:///" + indexFile);
+		webContainer.getWebView().loadUrl("file:///" + indexFile);
 	}
 
 	private void fetchConfig() {
@@ -180,8 +180,8 @@ public class WebAdDialog extends Dialog {
 
 	@Override
 	public void dismiss() {
-		if (webView != null && webView.getWebView() != null) {
-			webView.getWebView().stopLoading();
+		if (webContainer != null && webContainer.getWebView() != null) {
+			webContainer.getWebView().stopLoading();
 		}
 		super.dismiss();
 	}
@@ -196,7 +196,7 @@ public class WebAdDialog extends Dialog {
 	}
 
 	/**
-	 * super.show() runs first, and setupLayout must create webView before loadHtml uses it.
+	 * super.show() runs first, and setupLayout must create webContainer before loadHtml uses it.
 	 */
 	@Override
 	public void show() {

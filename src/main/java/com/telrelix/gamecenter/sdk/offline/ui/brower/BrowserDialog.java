@@ -39,7 +39,7 @@ public class BrowserDialog extends Dialog {
 
     private RelativeLayout headerLayout = null;
     private RelativeLayout contentLayout = null, rootLayout = null;
-    WebContainer webView = null;
+    WebContainer webContainer = null;
     ImageView backButton = null, refreshButton = null;
     BitmapCache resourceLoader = null;
     private Intent intent;
@@ -117,7 +117,7 @@ public class BrowserDialog extends Dialog {
      */
     private int getLocalPageBackSteps() {
         int steps = 0;
-        WebBackForwardList list = webView.getWebView().copyBackForwardList();
+        WebBackForwardList list = webContainer.getWebView().copyBackForwardList();
         for (int index = list.getCurrentIndex(); index >= 0
                 && list.getItemAtIndex(index).getUrl().contains("file:///"); index -= 2) {
             steps -= 2;
@@ -148,9 +148,9 @@ public class BrowserDialog extends Dialog {
                 homeUrl = homeUrl + "&flag=1";
             }
             String fullUrl = pageUrl + "?" + buildUrl(homeUrl, extras);
-            webView.getWebView().loadUrl(fullUrl);
+            webContainer.getWebView().loadUrl(fullUrl);
         } else {
-            webView.getWebView().loadUrl(buildUrl(homeUrl, extras));
+            webContainer.getWebView().loadUrl(buildUrl(homeUrl, extras));
         }
         setListeners();
     }
@@ -208,19 +208,19 @@ public class BrowserDialog extends Dialog {
         refreshParams.addRule(RelativeLayout.CENTER_VERTICAL);
         refreshButton.setLayoutParams(refreshParams);
 
-        if (webView != null) {
-            webView.getWebView().stopLoading();
-            webView = null;
+        if (webContainer != null) {
+            webContainer.getWebView().stopLoading();
+            webContainer = null;
         }
-        webView = new WebContainer(context, new DialogDismissListener(this));
+        webContainer = new WebContainer(context, new DialogDismissListener(this));
         RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        webView.setLayoutParams(webParams);
+        webContainer.setLayoutParams(webParams);
 
         headerLayout.addView(backButton);
         headerLayout.addView(refreshButton);
         headerLayout.addView(titleView);
-        contentLayout.addView(webView);
+        contentLayout.addView(webContainer);
         rootLayout.addView(headerLayout);
         rootLayout.addView(contentLayout);
         setContentView(rootLayout);
@@ -241,8 +241,8 @@ public class BrowserDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (webView.getWebView() != null) {
-            webView.getWebView().stopLoading();
+        if (webContainer.getWebView() != null) {
+            webContainer.getWebView().stopLoading();
         }
         currentDialog = null;
         super.dismiss();
@@ -252,7 +252,7 @@ public class BrowserDialog extends Dialog {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int steps = -1;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            WebBackForwardList list = webView.getWebView().copyBackForwardList();
+            WebBackForwardList list = webContainer.getWebView().copyBackForwardList();
             int currentIndex = list.getCurrentIndex();
             if (list == null || list.getSize() == 0 || list.getCurrentItem() == null
                     || list.getCurrentItem().getUrl() == null) {
@@ -272,14 +272,14 @@ public class BrowserDialog extends Dialog {
                     }
                 }
                 if (steps < 0) {
-                    if (webView.getWebView().canGoBack() && webView.getWebView().canGoBackOrForward(steps)) {
-                        webView.getWebView().goBackOrForward(steps);
+                    if (webContainer.getWebView().canGoBack() && webContainer.getWebView().canGoBackOrForward(steps)) {
+                        webContainer.getWebView().goBackOrForward(steps);
                         return true;
                     }
                     return super.onKeyDown(keyCode, event);
                 }
-                if (webView.getWebView().canGoBack()) {
-                    webView.getWebView().goBack();
+                if (webContainer.getWebView().canGoBack()) {
+                    webContainer.getWebView().goBack();
                     return true;
                 }
             } catch (Exception e) {

@@ -115,7 +115,7 @@ public class WebPagesTest {
 		open(ApiEndpoints.RANK_URL + "?appid=221", false, "排行榜");
 
 		SdkAPI.oldRank("k1", "l1");
-		String url = loaded(dialog().webView);
+		String url = loaded(dialog().webContainer);
 		assertTrue(url, url.startsWith(ApiEndpoints.oldRankUrl + "?") && url.contains("isScore=2")
 				&& url.contains("&list=") && url.contains("Scroe="));
 	}
@@ -201,34 +201,34 @@ public class WebPagesTest {
 	public void bearPagesOpenInTheDialogWithHeaderButtons() {
 		SdkAPI.showBearActivityPage();
 		BrowserDialog dialog = dialog();
-		assertPage(dialog.webView, ApiEndpoints.bearActivityUrl + "?appid=221");
+		assertPage(dialog.webContainer, ApiEndpoints.bearActivityUrl + "?appid=221");
 		assertTrue(dialog.backButton.isShown() && dialog.refreshButton.isShown());
 		dialog.refreshButton.performClick();
-		assertEquals(1, shadowOf(dialog.webView.getWebView()).getReloadInvocations());
+		assertEquals(1, shadowOf(dialog.webContainer.getWebView()).getReloadInvocations());
 		dialog.backButton.performClick();
 		assertFalse(dialog.isShowing());
 		assertNull(BrowserDialog.currentDialog);
 
 		SdkAPI.showBearRecharge("r1");
-		assertPage(dialog().webView, ApiEndpoints.bearRechargeUrl + "?list=r1&appid=221");
+		assertPage(dialog().webContainer, ApiEndpoints.bearRechargeUrl + "?list=r1&appid=221");
 		SdkAPI.showMyDaiJinJuan("v1");
-		String url = loaded(dialog().webView);
+		String url = loaded(dialog().webContainer);
 		assertTrue(url, url.startsWith(ApiEndpoints.daiJinJuanUrl + "?") && url.contains("list=v1") && url.contains("isScore=2"));
 		SdkAPI.showBearAction("7", "l1");
-		url = loaded(dialog().webView);
+		url = loaded(dialog().webContainer);
 		assertTrue(url, url.startsWith(ApiEndpoints.bearActionUrl + "?") && url.contains("typeId=7") && url.contains("list="));
 		SdkAPI.openQQAction("l1");
-		url = loaded(dialog().webView);
+		url = loaded(dialog().webContainer);
 		assertTrue(url, url.startsWith(ApiEndpoints.qqActionUrl + "?") && url.contains("data=") && url.contains("isScore=2"));
 		SdkAPI.openCenter("k1", "l1");
-		url = loaded(dialog().webView);
+		url = loaded(dialog().webContainer);
 		assertTrue(url, url.startsWith(ApiEndpoints.centerUrl + "?") && url.contains("key=k1") && url.contains("data="));
 	}
 
 	@Test
 	public void kefuPageOpensInTheDialog() {
 		SdkAPI.showKefu();
-		assertPage(dialog().webView, ApiEndpoints.kefuUrl + "?appid=221");
+		assertPage(dialog().webContainer, ApiEndpoints.kefuUrl + "?appid=221");
 	}
 
 	@Test
@@ -270,14 +270,14 @@ public class WebPagesTest {
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
 		SingleAPI.showWebViewByDialog(url, params);
-		assertPage(dialog().webView, url + "?a=1&appid=221");
+		assertPage(dialog().webContainer, url + "?a=1&appid=221");
 		bundle.putBoolean("is_show_default", false);
 		bundle.putString("default_page_url", "award/shiwu.html");
 		SingleAPI.showWebViewByDialog(url, null, bundle);
-		assertPage(dialog().webView, url + "?appid=221");
+		assertPage(dialog().webContainer, url + "?appid=221");
 		SdkAPI.openDialogUrl(url);
 		BrowserDialog dialog = dialog();
-		assertPage(dialog.webView, url + "?appid=221");
+		assertPage(dialog.webContainer, url + "?appid=221");
 		SdkAPI.closeCurrentDialog();
 		assertFalse(dialog.isShowing());
 		assertNull(BrowserDialog.currentDialog);

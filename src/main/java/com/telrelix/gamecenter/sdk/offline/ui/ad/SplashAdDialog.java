@@ -70,8 +70,8 @@ public class SplashAdDialog extends Dialog {
 	private String downloadText = null;
 	private float widthRatio = 0.8f;
 	/** animation */
-	private Animation inAnimation;
-	private Animation outAnimation;
+	private Animation alphaAnimation;
+	private Animation translateAnimation;
 	private AnimationSet animationSet;
 
 	/** ad listener */
@@ -114,32 +114,32 @@ public class SplashAdDialog extends Dialog {
 
 		switch (style) {
 		case 1:
-			inAnimation = new AlphaAnimation(0.5f, 1);
-			outAnimation = new TranslateAnimation(0, 0, screenWidth * -1, 0);
+			alphaAnimation = new AlphaAnimation(0.5f, 1);
+			translateAnimation = new TranslateAnimation(0, 0, screenWidth * -1, 0);
 			break;
 
 		case 2:
-			inAnimation = new AlphaAnimation(1, 0.5f);
-			outAnimation = new TranslateAnimation(0, 0, 0, screenWidth * -1);
+			alphaAnimation = new AlphaAnimation(1, 0.5f);
+			translateAnimation = new TranslateAnimation(0, 0, 0, screenWidth * -1);
 			break;
 
 		case 3:
-			inAnimation = new AlphaAnimation(0.5f, 1);
-			outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1,
+			alphaAnimation = new AlphaAnimation(0.5f, 1);
+			translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1,
 					Animation.RELATIVE_TO_SELF, 0);
 			break;
 
 		case 4:
-			inAnimation = new AlphaAnimation(1, 0);
-			outAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+			alphaAnimation = new AlphaAnimation(1, 0);
+			translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
 					Animation.RELATIVE_TO_SELF, -1);
-			outAnimation.setAnimationListener(new AnimationEndListener(this));
+			translateAnimation.setAnimationListener(new AnimationEndListener(this));
 			break;
 
 		}
 
-		animationSet.addAnimation(inAnimation);
-		animationSet.addAnimation(outAnimation);
+		animationSet.addAnimation(alphaAnimation);
+		animationSet.addAnimation(translateAnimation);
 		if (adLayout != null) {
 			adLayout.startAnimation(animationSet);
 		}
@@ -186,8 +186,8 @@ public class SplashAdDialog extends Dialog {
 			// On a screen at least as wide as it is tall, the bitmap is rotated 270 degrees and
 			// style 1 is used; otherwise it stays unrotated with style 3.
 			if (metrics.widthPixels >= metrics.heightPixels) {
-				Bitmap bitmap1 = BitmapUtil.rotateBitmap(bitmap, 270);
-				backgroundDrawable = new BitmapDrawable(bitmap1);
+				Bitmap rotated = BitmapUtil.rotateBitmap(bitmap, 270);
+				backgroundDrawable = new BitmapDrawable(rotated);
 				prepareAnimation(1);
 			} else {
 				backgroundDrawable = new BitmapDrawable(bitmap);
@@ -208,8 +208,8 @@ public class SplashAdDialog extends Dialog {
 			// calling.
 			int height = (int) (width / (bitmap.getWidth() * 1.0f / bitmap.getHeight()));
 			if (metrics.widthPixels >= metrics.heightPixels) {
-				Bitmap bitmap1 = BitmapUtil.rotateBitmap(bitmap, 270);
-				backgroundDrawable = new BitmapDrawable(bitmap1);
+				Bitmap rotated = BitmapUtil.rotateBitmap(bitmap, 270);
+				backgroundDrawable = new BitmapDrawable(rotated);
 				prepareAnimation(1);
 				adLayoutParams = new RelativeLayout.LayoutParams(width, height);
 			} else {

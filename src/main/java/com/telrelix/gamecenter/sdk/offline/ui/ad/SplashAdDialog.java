@@ -252,7 +252,7 @@ public class SplashAdDialog extends Dialog {
 	}
 
 	final void bindClickListeners() {
-		adLayout.setOnClickListener(new CancelClickListener(this));
+		adLayout.setOnClickListener(new AdAreaClickListener(this));
 		adImage.setOnClickListener(new ImageClickListener(this));
 	}
 

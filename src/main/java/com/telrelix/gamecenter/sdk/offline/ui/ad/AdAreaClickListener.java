@@ -9,11 +9,11 @@ import com.telrelix.gamecenter.sdk.offline.model.ProtocolMessage;
  * Tapping the ad area reports index 2 and always closes without an animation, because
  * dismissIfShowing sits in finally.
  */
-class CancelClickListener implements View.OnClickListener {
+class AdAreaClickListener implements View.OnClickListener {
 
 	final SplashAdDialog splash;
 
-	CancelClickListener(SplashAdDialog splash) {
+	AdAreaClickListener(SplashAdDialog splash) {
 		this.splash = splash;
 	}
 

@@ -53,8 +53,8 @@ public class WebContainer extends RelativeLayout {
 
 	String findParam(String url, String param) {
 		String result = null;
-		String[] indexList = url.split("[?]");
-		String[] paramList = indexList.length > 1 ? indexList[1].split("[&]") : new String[0];
+		String[] urlParts = url.split("[?]");
+		String[] paramList = urlParts.length > 1 ? urlParts[1].split("[&]") : new String[0];
 		for (int i = 0; i < paramList.length; ++i) {
 			String item = paramList[i];
 			if (item.contains(param)) {
@@ -66,8 +66,8 @@ public class WebContainer extends RelativeLayout {
 
 	final String getParamValue(String url, String param) {
 		String result = null;
-		String[] indexList = url.split("[?]");
-		String[] paramList = indexList[1].split("[&]");
+		String[] urlParts = url.split("[?]");
+		String[] paramList = urlParts[1].split("[&]");
 		String item = null;
 		for (int i = 0; i < paramList.length; ++i) {
 			item = paramList[i];
@@ -156,11 +156,11 @@ public class WebContainer extends RelativeLayout {
 		return url;
 	}
 
-	public boolean isPackageInstalled(String uri) {
+	public boolean isPackageInstalled(String packageName) {
 		boolean flag = false;
 		try {
 			PackageManager pm = context.getPackageManager();
-			PackageInfo pInfo = pm.getPackageInfo(uri, 1);
+			PackageInfo pInfo = pm.getPackageInfo(packageName, 1);
 			if (pInfo != null) {
 				flag = true;
 			}
@@ -204,10 +204,10 @@ public class WebContainer extends RelativeLayout {
 
 	public void loadPage() {
 		try {
-			String[] indexList = url.split("[?]");
+			String[] urlParts = url.split("[?]");
 			String[] paramList = null;
-			if (indexList.length > 1) {
-				String params = indexList[1];
+			if (urlParts.length > 1) {
+				String params = urlParts[1];
 				if (params.startsWith("&")) {
 					params = params.substring(1);
 				}
@@ -251,7 +251,7 @@ public class WebContainer extends RelativeLayout {
 					}
 					pairs[i][1] = value;
 				}
-				String parsedUri = appendParams(indexList[0], pairs);
+				String parsedUri = appendParams(urlParts[0], pairs);
 				if (parsedUri != null) {
 					if (ready) {
 						webView.loadUrl(parsedUri);

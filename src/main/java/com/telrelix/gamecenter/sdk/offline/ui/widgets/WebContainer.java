@@ -160,7 +160,7 @@ public class WebContainer extends RelativeLayout {
 		boolean flag = false;
 		try {
 			PackageManager pm = context.getPackageManager();
-			PackageInfo pInfo = pm.getPackageInfo(packageName, 1);
+			PackageInfo pInfo = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			if (pInfo != null) {
 				flag = true;
 			}

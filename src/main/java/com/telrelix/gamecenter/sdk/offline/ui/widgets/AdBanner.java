@@ -47,8 +47,7 @@ public class AdBanner extends RelativeLayout {
 
 	void loadBitmap(AdInfo ad) {
 		if (ad != null) {
-			BitmapLoadThread loader = new BitmapLoadThread(this, ad);
-			loader.start();
+			new BitmapLoadThread(this, ad).start();
 		}
 	}
 
@@ -67,8 +66,7 @@ public class AdBanner extends RelativeLayout {
 	}
 
 	private void loadAds() {
-		AdLoadThread thread = new AdLoadThread(this);
-		thread.start();
+		new AdLoadThread(this).start();
 	}
 
 	final void startRotation() {
@@ -107,13 +105,11 @@ public class AdBanner extends RelativeLayout {
 			currentBitmap = null;
 		}
 		currentBitmap = nextBitmap;
-		AdClickListener listener = new AdClickListener(this, ad);
-		setOnClickListener(listener);
+		setOnClickListener(new AdClickListener(this, ad));
 		if (this.listener != null) {
 			this.listener.onAdShown(ad);
 		}
-		AdRotateTask task = new AdRotateTask(this);
-		handler.postDelayed(task, ad.showTime * 1000);
+		handler.postDelayed(new AdRotateTask(this), ad.showTime * 1000);
 	}
 
 	final void showNextAd() {

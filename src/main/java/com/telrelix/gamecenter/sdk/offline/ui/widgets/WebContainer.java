@@ -234,8 +234,7 @@ public class WebContainer extends RelativeLayout {
 								value = f.session.token;
 							} else {
 								handler.sendEmptyMessage(1);
-								LoginThread login = new LoginThread(this);
-								login.start();
+								new LoginThread(this).start();
 								ready = false;
 								value = "";
 							}

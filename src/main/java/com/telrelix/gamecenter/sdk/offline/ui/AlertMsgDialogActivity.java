@@ -41,12 +41,12 @@ public class AlertMsgDialogActivity extends Activity {
 
             String jsonData = myBundle.getString("jsonData");
             try {
-                JSONObject jb = new JSONObject(jsonData);
+                JSONObject json = new JSONObject(jsonData);
 
                 chatMessage = new ChatMessage();
-                record.time = jb.getLong("id");
-                record.data = jb.getString("data");
-                String sendtime = jb.getString("send_time");
+                record.time = json.getLong("id");
+                record.data = json.getString("data");
+                String sendtime = json.getString("send_time");
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 小写的mm表示的是分钟
                 Date date = sdf.parse(sendtime);

@@ -20,10 +20,10 @@ public class AnimatedImageView extends ImageView implements View.OnTouchListener
 	}
 	
 	private void startAnimation() {
-		AnimationDrawable ad = (AnimationDrawable)getBackground();
-		if (!ad.isRunning()) {
-			ad.setOneShot(false);
-			ad.start();
+		AnimationDrawable animation = (AnimationDrawable)getBackground();
+		if (!animation.isRunning()) {
+			animation.setOneShot(false);
+			animation.start();
 		}
 	}
 	

@@ -46,7 +46,7 @@ public class LoadingDialog extends Dialog {
 	 * 构造方法
 	 * @param context
 	 */
-	public LoadingDialog(Context context, boolean isCancel) {
+	public LoadingDialog(Context context, boolean cancelable) {
 		
 		super(context, android.R.style.Theme_Panel);
 		// Must come before any content view is set, or Android rejects the feature request.
@@ -56,7 +56,7 @@ public class LoadingDialog extends Dialog {
 		
 		this.loadMessage();
 		// Holds only until show(), which turns cancelling off again until the timeout.
-		this.setCancelable(isCancel);
+		this.setCancelable(cancelable);
 		this.buildLayout();
 	}
 		

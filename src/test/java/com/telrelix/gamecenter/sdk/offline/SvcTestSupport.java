@@ -87,7 +87,7 @@ public abstract class SvcTestSupport {
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(launcher, resolve);
 	}
 
-	/** Clicks the confirm button of the dialog: ConfirmDialog2's first Button, or ConfirmDialog's last ImageButton. */
+	/** Clicks the confirm button of the dialog: ConfirmCancelDialog's first Button, or ConfirmDialog's last ImageButton. */
 	protected static void confirm(Dialog dialog) {
 		List<View> buttons = new ArrayList<>();
 		collect(dialog.getWindow().getDecorView(), buttons);

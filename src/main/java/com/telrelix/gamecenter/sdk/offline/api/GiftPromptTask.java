@@ -1,7 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline.api;
 
 import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
-import com.telrelix.gamecenter.sdk.offline.ui.dialog.ConfirmDialog2;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.ConfirmCancelDialog;
 
 class GiftPromptTask implements Runnable{
 	private final String kind;
@@ -21,7 +21,7 @@ class GiftPromptTask implements Runnable{
 			promptInfo = "您未安装\"QQ电影票\"，无法进行礼包抽奖，确定立即安装\"QQ电影票\"参与礼包抽奖?";
 			confirmInfo = "礼包抽奖";
 		}
-		ConfirmDialog2 dialog = new ConfirmDialog2(HandlerDispatcher.appContext, promptInfo);
+		ConfirmCancelDialog dialog = new ConfirmCancelDialog(HandlerDispatcher.appContext, promptInfo);
 		dialog.setConfirmInfo(confirmInfo);
 
 		dialog.setCallback(new GiftDownloadCallback(this, gameId, kind, url));

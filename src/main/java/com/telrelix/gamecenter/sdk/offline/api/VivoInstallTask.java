@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.telrelix.gamecenter.sdk.offline.helper.FileUtil;
 import com.telrelix.gamecenter.sdk.offline.helper.StoragePaths;
-import com.telrelix.gamecenter.sdk.offline.ui.dialog.ConfirmDialog2;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.ConfirmCancelDialog;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class VivoInstallTask implements Runnable{
 
         if(file == null || !file.exists()) {
         	SdkAPI.saveConfig("com.vivo.game", "");
-            ConfirmDialog2 cdialog = new ConfirmDialog2(this.activity, "安装vivo官方游戏中心，更多免费礼包等你拿！确定立即下载安装？");
+            ConfirmCancelDialog cdialog = new ConfirmCancelDialog(this.activity, "安装vivo官方游戏中心，更多免费礼包等你拿！确定立即下载安装？");
             cdialog.setCallback(new VivoDownloadCallback(this, activity));
             cdialog.show();
             return;
@@ -36,12 +36,12 @@ class VivoInstallTask implements Runnable{
 
         PackageInfo packageInfo = activity.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
         if(packageInfo != null && packageInfo.versionCode > 0) {
-        	ConfirmDialog2 cdialog = new ConfirmDialog2(this.activity, "vivo官方游戏中心已下载完成，是否立即安装？");
+        	ConfirmCancelDialog cdialog = new ConfirmCancelDialog(this.activity, "vivo官方游戏中心已下载完成，是否立即安装？");
             cdialog.setCallback(new VivoInstallCallback(this, activity, file));
             cdialog.show();
         } else {
         	SdkAPI.saveConfig("com.vivo.game", "");
-        	ConfirmDialog2 cdialog = new ConfirmDialog2(this.activity, "安装vivo官方游戏中心，更多免费礼包等你拿！确定立即下载安装？");
+        	ConfirmCancelDialog cdialog = new ConfirmCancelDialog(this.activity, "安装vivo官方游戏中心，更多免费礼包等你拿！确定立即下载安装？");
             cdialog.setCallback(new VivoDownloadCallback(this, activity));
             cdialog.show();
         }

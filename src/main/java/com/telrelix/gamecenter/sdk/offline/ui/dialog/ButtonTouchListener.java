@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ButtonTouchListener implements View.OnTouchListener {
-	final ConfirmDialog2 dialog;
+	final ConfirmCancelDialog dialog;
 
-	ButtonTouchListener(ConfirmDialog2 dialog) {
+	ButtonTouchListener(ConfirmCancelDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,9 +3,9 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 import android.view.View;
 
 class CancelClickListener implements View.OnClickListener {
-	final ConfirmDialog2 dialog;
+	final ConfirmCancelDialog dialog;
 
-	CancelClickListener(ConfirmDialog2 dialog) {
+	CancelClickListener(ConfirmCancelDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -1,7 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 /**
- * Receives the ConfirmDialog2 outcome: one method per button click, called before the dialog is
+ * Receives the ConfirmCancelDialog outcome: one method per button click, called before the dialog is
  * dismissed.
  */
 public abstract interface ConfirmCallback {

@@ -2,10 +2,10 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
-	final ConfirmDialog2 dialog;
+class ConfirmYesClickListener implements View.OnClickListener {
+	final ConfirmCancelDialog dialog;
 
-	ConfirmClickListener2(ConfirmDialog2 dialog) {
+	ConfirmYesClickListener(ConfirmCancelDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -17,7 +17,7 @@ import com.telrelix.gamecenter.sdk.offline.helper.BitmapCache;
 /**
  * Confirm/cancel dialog. Views are built in show(), not in the constructor.
  */
-public class ConfirmDialog2 extends Dialog {
+public class ConfirmCancelDialog extends Dialog {
 	private TextView messageView = null;
 	private Button confirmButton = null;
 	private Button cancelButton = null;
@@ -30,10 +30,10 @@ public class ConfirmDialog2 extends Dialog {
 	private int screenWidth;
 	private int screenHeight;
 	private View.OnTouchListener touchListener = new ButtonTouchListener(
-			ConfirmDialog2.this);
+			ConfirmCancelDialog.this);
 	ConfirmCallback callback;
 
-	public ConfirmDialog2(Context context, String message) {
+	public ConfirmCancelDialog(Context context, String message) {
 		super(context, android.R.style.Theme_Panel);
 		// Feature 1 (no title) has to be requested before any content is set; setContentView only
 		// runs later, in buildLayout.
@@ -138,10 +138,10 @@ public class ConfirmDialog2 extends Dialog {
 				.setBackgroundDrawable(this.imageLoader
 						.getDrawable("assets/pic/draw_confirm_info_cancel_btn.png"));
 
-		this.confirmButton.setOnClickListener(new ConfirmClickListener2(
-				ConfirmDialog2.this));
+		this.confirmButton.setOnClickListener(new ConfirmYesClickListener(
+				ConfirmCancelDialog.this));
 		this.cancelButton.setOnClickListener(new CancelClickListener(
-				ConfirmDialog2.this));
+				ConfirmCancelDialog.this));
 
 		btn1_container.addView(this.confirmButton);
 

@@ -10,10 +10,10 @@ class BannerListener implements AdListener
 {
 	final AdDialog owner;
 
-	BannerListener(AdDialog owner1)
+	BannerListener(AdDialog owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

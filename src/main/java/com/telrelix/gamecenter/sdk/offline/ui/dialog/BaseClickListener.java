@@ -9,10 +9,10 @@ class BaseClickListener implements View.OnClickListener
 {
 	final BaseDialog owner;
 
-	BaseClickListener(BaseDialog owner1)
+	BaseClickListener(BaseDialog owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class BaseTouchListener implements View.OnTouchListener
 {
 	final BaseDialog owner;
 
-	BaseTouchListener(BaseDialog owner1)
+	BaseTouchListener(BaseDialog owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ class CityUpdateThread extends Thread
 
 	private final int cityId;
 
-	CityUpdateThread(ProvinceClickListener owner1, int cityId)
+	CityUpdateThread(ProvinceClickListener owner, int cityId)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 		this.cityId = cityId;
 	}
 

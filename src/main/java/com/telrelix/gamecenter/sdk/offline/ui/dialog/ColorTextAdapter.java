@@ -13,10 +13,10 @@ class ColorTextAdapter extends SimpleAdapter
 	final ProvinceDialog owner;
 
 	@SuppressWarnings("unchecked")
-	public ColorTextAdapter(ProvinceDialog owner1, Context context, List data, int resource, String[] from, int[] to)
+	public ColorTextAdapter(ProvinceDialog owner, Context context, List data, int resource, String[] from, int[] to)
 	{
 		super(context, data, resource, from, to);
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	/**

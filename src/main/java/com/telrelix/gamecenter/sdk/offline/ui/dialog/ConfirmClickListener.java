@@ -10,10 +10,10 @@ class ConfirmClickListener implements View.OnClickListener
 
 	final ConfirmDialog owner;
 
-	ConfirmClickListener(ConfirmDialog owner1)
+	ConfirmClickListener(ConfirmDialog owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class ConfirmTouchListener implements View.OnTouchListener
 {
 	final ConfirmDialog owner;
 
-	ConfirmTouchListener(ConfirmDialog owner1)
+	ConfirmTouchListener(ConfirmDialog owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

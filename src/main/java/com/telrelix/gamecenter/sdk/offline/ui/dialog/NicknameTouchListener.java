@@ -7,10 +7,10 @@ class NicknameTouchListener implements View.OnTouchListener
 {
 	final NicknameDialog owner;
 
-	NicknameTouchListener(NicknameDialog owner1)
+	NicknameTouchListener(NicknameDialog owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

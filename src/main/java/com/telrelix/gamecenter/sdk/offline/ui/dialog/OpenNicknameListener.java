@@ -9,10 +9,10 @@ class OpenNicknameListener implements View.OnClickListener
 {
 	final UploadScoreDialog owner;
 
-	OpenNicknameListener(UploadScoreDialog owner1)
+	OpenNicknameListener(UploadScoreDialog owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ class ScoreUploadThread extends Thread
 {
 	final UploadClickListener owner;
 
-	ScoreUploadThread(UploadClickListener owner1)
+	ScoreUploadThread(UploadClickListener owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

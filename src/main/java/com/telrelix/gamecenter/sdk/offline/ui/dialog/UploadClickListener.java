@@ -9,10 +9,10 @@ class UploadClickListener implements View.OnClickListener
 {
 	final UploadScoreDialog owner;
 
-	UploadClickListener(UploadScoreDialog owner1)
+	UploadClickListener(UploadScoreDialog owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

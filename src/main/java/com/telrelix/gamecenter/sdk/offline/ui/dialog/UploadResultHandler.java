@@ -15,10 +15,10 @@ class UploadResultHandler extends Handler
 {
 	final UploadScoreDialog owner;
 
-	UploadResultHandler(UploadScoreDialog owner1)
+	UploadResultHandler(UploadScoreDialog owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

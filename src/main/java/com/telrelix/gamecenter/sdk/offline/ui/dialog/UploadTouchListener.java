@@ -11,10 +11,10 @@ class UploadTouchListener implements View.OnTouchListener
 {
 	final UploadScoreDialog owner;
 
-	UploadTouchListener(UploadScoreDialog owner1)
+	UploadTouchListener(UploadScoreDialog owner)
 	{
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override

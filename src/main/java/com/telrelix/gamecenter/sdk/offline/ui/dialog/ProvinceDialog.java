@@ -19,7 +19,7 @@ import com.telrelix.gamecenter.sdk.offline.model.Friend;
 
 /**
  * Asks the player to pick a province. On a successful update it opens UploadScoreDialog with the
- * same game, user, server, role, token and channel values.
+ * same score, token, game, area, session and channel values.
  */
 public class ProvinceDialog extends BaseDialog{
 	Spinner spinner = null;
@@ -33,27 +33,27 @@ public class ProvinceDialog extends BaseDialog{
 	private String selectProvinceLabel = null;
 	private String changeNicknameNotice = null;
 	String defaultSelectLabel = null;
-	int gameId = -1;
+	int score = -1;
 	int channel = -1;
-	String userId = null;
-	int serverId = -1;
-	int roleId = -1;
 	String token = null;
+	int gameId = -1;
+	int areaId = -1;
+	String sessionId = null;
 
 	private View.OnTouchListener touchListener = new ProvinceButtonTouchListener(ProvinceDialog.this);
 	Handler handler = new ProvinceHandler(ProvinceDialog.this);
 	
-	public ProvinceDialog(Context context, int gameId, String userId, int serverId, int roleId, String token, int channel){
+	public ProvinceDialog(Context context, int score, String token, int gameId, int areaId, String sessionId, int channel){
 		// The labels are loaded here, but the views are built only in initHook when the dialog is
 		// shown.
 		super(context);
 		buildLayout();
-		this.gameId = gameId;
+		this.score = score;
 		this.channel = channel;
-		this.userId = userId;
-		this.serverId = serverId;
-		this.roleId = roleId;
 		this.token = token;
+		this.gameId = gameId;
+		this.areaId = areaId;
+		this.sessionId = sessionId;
 	}
 
 	private void buildLayout(){

@@ -24,9 +24,9 @@ class ProvinceHandler extends Handler {
 	    	// The province dialog was already dismissed on click, so the next step opens as a new
 	    	// dialog.
 	    	dialog.showToast(dialog.updateSuccessLabel);
-	    	UploadScoreDialog score = new UploadScoreDialog(dialog.context, dialog.gameId, dialog.userId,
-	        		dialog.serverId, dialog.roleId, dialog.token, dialog.channel);
-	    	score.show();
+	    	UploadScoreDialog uploadDialog = new UploadScoreDialog(dialog.context, dialog.score, dialog.token,
+	        		dialog.gameId, dialog.areaId, dialog.sessionId, dialog.channel);
+	    	uploadDialog.show();
 	    	HandlerDispatcher.getInstance(dialog.context).unregisterHandler(dialog.handler);
 	    	break;
 	    // province update failed

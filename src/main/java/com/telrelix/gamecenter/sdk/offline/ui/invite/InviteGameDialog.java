@@ -93,34 +93,35 @@ public class InviteGameDialog extends BaseDialog {
 	
 	/**
 	 * Leaves room above the content equal to the background height minus 2.3 title heights. For
-	 * example, h2 = 397 and h4 = 75 give (int)(397 - 172.5) = 224.
+	 * example, backgroundH = 397 and titleH = 75 give (int)(397 - 172.5) = 224.
 	 */
 	private void layoutPortrait()
 	{
-		int h4 = scaleByRoleHeight(imageLoader.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), 1);//标题高度
-		int h2  = scaleByRoleHeight(backgroundDrawable.getIntrinsicHeight(), 2);
-		double h5 =  (h2-h4*2.3);//头部预留空间
-		topOffset = (int)h5; 		
+		int titleH = scaleByRoleHeight(imageLoader.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), 1);//标题高度
+		int backgroundH  = scaleByRoleHeight(backgroundDrawable.getIntrinsicHeight(), 2);
+		double topSpace =  (backgroundH-titleH*2.3);//头部预留空间
+		topOffset = (int)topSpace; 		
 		leftOffset = 0;
 		this.buildLayout();
 	}
 	
 	/**
 	 * Puts the content in the right part of the background and raises it by the 0.6-title overlap
-	 * used in buildLayout. For example, h2 = 397, h3 = 241 and h4 = 75 give topOffset 111. w2 =
-	 * 195 gives leftOffset (195/5)*3 = 117; the integer division happens before the multiply.
+	 * used in buildLayout. For example, backgroundH = 397, contentH = 241 and titleH = 75 give
+	 * topOffset 111. backgroundW = 195 gives leftOffset (195/5)*3 = 117; the integer division
+	 * happens before the multiply.
 	 */
 	private void layoutLandscape()
 	{
 		
-		int h4 = scaleByRoleHeight(imageLoader.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), 1);//标题高度
-		int h2  = scaleByRoleHeight(backgroundDrawable.getIntrinsicHeight(), 2);
-		int w2 = scaleByRole(backgroundDrawable.getIntrinsicWidth(), 2);
-		int h3 = scaleByRoleHeight(imageLoader.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicHeight(), 3);
-		double h5 =  (h2-h3-h4*0.6);//头部预留空间
-		topOffset = (int)h5; 
+		int titleH = scaleByRoleHeight(imageLoader.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), 1);//标题高度
+		int backgroundH  = scaleByRoleHeight(backgroundDrawable.getIntrinsicHeight(), 2);
+		int backgroundW = scaleByRole(backgroundDrawable.getIntrinsicWidth(), 2);
+		int contentH = scaleByRoleHeight(imageLoader.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicHeight(), 3);
+		double topSpace =  (backgroundH-contentH-titleH*0.6);//头部预留空间
+		topOffset = (int)topSpace; 
 
-		leftOffset = (w2/5)*3;
+		leftOffset = (backgroundW/5)*3;
 		this.buildLayout();
 	}
 	
@@ -131,38 +132,38 @@ public class InviteGameDialog extends BaseDialog {
 	private void buildLayout() {
 		RelativeLayout layout = new RelativeLayout(context);
 		
-		int h_avatar = 0;
+		int avatarSize = 0;
 		int fontsize_large = 0;
 		
 		// Smaller screens get a 72 px base avatar, which scaleValue then scales.
 		if (shortSide > 480) {
-			h_avatar = 96;
+			avatarSize = 96;
 			fontsize_large = 10;
 		} else if (shortSide == 480) {
-			h_avatar = 96;
+			avatarSize = 96;
 			fontsize_large = 12;
 		}
 		else {
-			h_avatar = 72;
+			avatarSize = 72;
 			fontsize_large = 12;
 		}
 		
-		int h4 = scaleByRoleHeight(imageLoader.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), 1);//标题高度
-		int w4 = scaleByRole(imageLoader.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicWidth(), 1);
+		int titleH = scaleByRoleHeight(imageLoader.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), 1);//标题高度
+		int titleW = scaleByRole(imageLoader.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicWidth(), 1);
 
-		int h2  = scaleByRoleHeight(backgroundDrawable.getIntrinsicHeight(), 2);
-		int w2 = scaleByRole(backgroundDrawable.getIntrinsicWidth(), 2);
-		int h3 = scaleByRoleHeight(imageLoader.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicHeight(), 3);
-		int w3 = scaleByRole(imageLoader.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicWidth(), 3);
+		int backgroundH  = scaleByRoleHeight(backgroundDrawable.getIntrinsicHeight(), 2);
+		int backgroundW = scaleByRole(backgroundDrawable.getIntrinsicWidth(), 2);
+		int contentH = scaleByRoleHeight(imageLoader.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicHeight(), 3);
+		int contentW = scaleByRole(imageLoader.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicWidth(), 3);
 
 		backgroundView = new ImageView(context);
 		backgroundView.setId(12356);
-		LayoutParams backgroundParams = new LayoutParams(w2, h2);
+		LayoutParams backgroundParams = new LayoutParams(backgroundW, backgroundH);
 		backgroundView.setLayoutParams(backgroundParams);
 		
 		RelativeLayout dialogLayout = new RelativeLayout(context);
 		dialogLayout.setBackgroundColor(0);
-		LayoutParams dialogLayoutParam = new LayoutParams(w3, -2);
+		LayoutParams dialogLayoutParam = new LayoutParams(contentW, -2);
 
 		dialogLayoutParam.setMargins(leftOffset, topOffset, 0, 0);
 		dialogLayout.setLayoutParams(dialogLayoutParam);
@@ -175,10 +176,10 @@ public class InviteGameDialog extends BaseDialog {
 		LayoutParams imgBtnCancelParams = new LayoutParams(-2, -2);
 		int imgCancelH = imageLoader.getDrawable("assets/pic/dialog_invite_game_cancel.png").getIntrinsicHeight();
 		int imgCancelW = imageLoader.getDrawable("assets/pic/dialog_invite_game_cancel.png").getIntrinsicWidth();
-		int imgBtnCancelMarL = (int)(w3-imgCancelW*0.8);
+		int imgBtnCancelMarL = (int)(contentW-imgCancelW*0.8);
 		// The cancel button sits half a title height below the top, so it overlaps the title band
 		// on the right.
-		int imgBtnCancelMarT = (int)(h4 * 0.5);
+		int imgBtnCancelMarT = (int)(titleH * 0.5);
 		
 		if(imgBtnCancelMarL > displayMetrics.widthPixels - imgCancelW)//避免小于右对齐超过边界。
 		{
@@ -195,13 +196,13 @@ public class InviteGameDialog extends BaseDialog {
 		titleView.setPadding(0, 0, 0, 0);
 		titleView.setImageDrawable(imageLoader.getDrawable("assets/pic/dialog_invite_game_title.png"));
 		
-		LayoutParams titleParams = new LayoutParams(w4, h4);
+		LayoutParams titleParams = new LayoutParams(titleW, titleH);
 		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		titleView.setLayoutParams(titleParams);
 
 
-		Logger.log("debug", " bgH:" + h3 + " bgW:" + w3 + " imgCancelH:" + imgCancelH + " imgCancelW:" + imgCancelW + " imgBtnCancelMarL:" + imgBtnCancelMarL + " imgBtnCancelMarT:" + imgBtnCancelMarT);
+		Logger.log("debug", " bgH:" + contentH + " bgW:" + contentW + " imgCancelH:" + imgCancelH + " imgCancelW:" + imgCancelW + " imgBtnCancelMarL:" + imgBtnCancelMarL + " imgBtnCancelMarT:" + imgBtnCancelMarT);
 		
 		
 		//Background Begin
@@ -209,7 +210,7 @@ public class InviteGameDialog extends BaseDialog {
 		int paddingLeft = scaleValue(40);
 		int paddingTop = scaleValue(40);
 		// Inset 40 scaled px on each side; the height is 55% of the content image height.
-		LayoutParams inviteFrameParam = new LayoutParams(w3-paddingLeft*2, (int)(h3*0.55));
+		LayoutParams inviteFrameParam = new LayoutParams(contentW-paddingLeft*2, (int)(contentH*0.55));
 		inviteFrameParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		inviteFrameParam.topMargin = paddingTop;
 		inviteFrameParam.leftMargin = paddingLeft;
@@ -222,13 +223,13 @@ public class InviteGameDialog extends BaseDialog {
 		avatarView.setId(12308);
 		avatarView.setPadding(2, 2, 2, 2);
 		avatarView.setBackgroundDrawable(imageLoader.getDrawable("assets/pic/dialog_avatar_bg.png"));
-		LayoutParams avatarParams = new LayoutParams(scaleValue(h_avatar),scaleValue(h_avatar));
+		LayoutParams avatarParams = new LayoutParams(scaleValue(avatarSize),scaleValue(avatarSize));
 		avatarParams.setMargins(scaleValue(10), scaleValue(5), 0, 0);
 		avatarView.setLayoutParams(avatarParams);
 		
 		RelativeLayout avatarLayout = new RelativeLayout(context);
 		avatarLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(scaleValue(h_avatar), LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(scaleValue(avatarSize), LayoutParams.WRAP_CONTENT);
 		avatarLayoutParams.addRule(RelativeLayout.BELOW, 12308);
 		avatarLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		avatarLayoutParams.setMargins(0, scaleValue(5), 0, 0);
@@ -306,9 +307,9 @@ public class InviteGameDialog extends BaseDialog {
 		
 		RelativeLayout inviteDialogFrame = new RelativeLayout(context);
 		inviteDialogFrame.setBackgroundDrawable(imageLoader.getDrawable("assets/pic/dialog_invite_game_content.png"));
-		LayoutParams dialogContentParams = new LayoutParams(w3, h3);
+		LayoutParams dialogContentParams = new LayoutParams(contentW, contentH);
 		// Pushes the content frame down by 0.6 title heights, so the title overlaps its top edge.
-		dialogContentParams.setMargins(0, (int)(h4*0.6), 0, 0);
+		dialogContentParams.setMargins(0, (int)(titleH*0.6), 0, 0);
 		inviteDialogFrame.setLayoutParams(dialogContentParams);
 		inviteDialogFrame.addView(dialogContentLayout);
 		//Background End

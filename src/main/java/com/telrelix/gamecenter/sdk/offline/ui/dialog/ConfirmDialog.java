@@ -38,13 +38,13 @@ public class ConfirmDialog extends BaseDialog
 
 		this.message = message;
 
-		initHook();
+		loadStrings();
 	}
 
 	/**
 	 * 确定弹出窗口的标题 以及确认框的文字
 	 */
-	private void initHook()
+	private void loadStrings()
 	{
 		title = "提示信息";
 		confirmText = LocalizeHelper.getLocalizedString(activityContext, "lab_confirm");

@@ -80,13 +80,13 @@ public class NicknameDialog extends BaseDialog
 		this.areaId = areaId;
 		this.sessionId = session;
 		this.token = token;
-		// Only strings are loaded here; the views are built in initHook after show.
-		buildLayout();
+		// Only strings are loaded here; the views are built in buildLayout after show.
+		loadStrings();
 
 		this.score = score_additive;
 	}
 
-	private void buildLayout()
+	private void loadStrings()
 	{
 		nicknameLabel = LocalizeHelper.getLocalizedString(context, "lab_new_nickname");
 
@@ -105,7 +105,7 @@ public class NicknameDialog extends BaseDialog
 		emptyNicknameMsg = LocalizeHelper.getLocalizedString(context, "lab_nickname_can_not_empty");
 	}
 
-	public void initHook()
+	public void buildLayout()
 	{
 		titleView.setText(dialogTitle);
 		titleView.setTextColor(Color.WHITE);
@@ -192,6 +192,6 @@ public class NicknameDialog extends BaseDialog
 		HandlerDispatcher.getInstance(context).registerHandler(messageHandler);
 		// Views are built after the base show, on each call; titleView already exists from
 		// BaseDialog's constructor.
-		initHook();
+		buildLayout();
 	}
 }

@@ -44,10 +44,10 @@ public class ProvinceDialog extends BaseDialog{
 	Handler handler = new ProvinceHandler(ProvinceDialog.this);
 	
 	public ProvinceDialog(Context context, int score, String token, int gameId, int areaId, String sessionId, int channel){
-		// The labels are loaded here, but the views are built only in initHook when the dialog is
+		// The labels are loaded here, but the views are built only in buildLayout when the dialog is
 		// shown.
 		super(context);
-		buildLayout();
+		loadStrings();
 		this.score = score;
 		this.channel = channel;
 		this.token = token;
@@ -56,7 +56,7 @@ public class ProvinceDialog extends BaseDialog{
 		this.sessionId = sessionId;
 	}
 
-	private void buildLayout(){
+	private void loadStrings(){
 		this.provinceLabel = LocalizeHelper.getLocalizedString(this.context, "lab_province");
 		this.nextStepLabel = LocalizeHelper.getLocalizedString(this.context, "lab_next_step");
 		this.changeNicknameNotice = LocalizeHelper.getLocalizedString(this.context, "lab_change_nickname_notice");
@@ -71,7 +71,7 @@ public class ProvinceDialog extends BaseDialog{
 	 * Runs from show(), after super.show(), and builds and attaches all content views each time it
 	 * is called.
 	 */
-	public void initHook(){
+	public void buildLayout(){
 		titleView.setText(selectProvinceLabel);
 		titleView.setTextColor(Color.WHITE);
 		// A second show builds the views again, in place of the first show's.
@@ -154,11 +154,11 @@ public class ProvinceDialog extends BaseDialog{
 	
 	@Override
 	public void show() {
-		// The window must exist before initHook adds views to it.
+		// The window must exist before buildLayout adds views to it.
 		super.show();
 		// Paired with unregisterHandler in dismiss. CityUpdateThread sends its result to the
 		// handler directly.
 		HandlerDispatcher.getInstance(context).registerHandler(handler);
-		initHook();
+		buildLayout();
 	}
 }

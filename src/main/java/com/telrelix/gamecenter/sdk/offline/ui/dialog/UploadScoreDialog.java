@@ -76,15 +76,15 @@ public class UploadScoreDialog extends BaseDialog
 		this.areaId = areaId;
 		this.sessionId = session;
 		this.token = token;
-		buildLayout();
+		loadStrings();
 	}
 
 	/**
 	 * 根据语言摘要创建标题等信息
 	 */
-	private void buildLayout()
+	private void loadStrings()
 	{
-		// Only strings are loaded here; the views are built in initHook once the dialog is shown.
+		// Only strings are loaded here; the views are built in buildLayout once the dialog is shown.
 		uploadMsg = LocalizeHelper.getLocalizedString(context, "lab_upload_score_msg");
 
 		nextStepLabel = LocalizeHelper.getLocalizedString(context, "lab_next_step");
@@ -105,7 +105,7 @@ public class UploadScoreDialog extends BaseDialog
 	/**
 	 * 这个地方根据标题设置页面布局 为每个按钮添加同一触发函数和各自的触发事件
 	 */
-	public void initHook()
+	public void buildLayout()
 	{
 		titleView.setText(uploadTitle);
 		titleView.setTextColor(Color.WHITE);
@@ -210,7 +210,7 @@ public class UploadScoreDialog extends BaseDialog
 		HandlerDispatcher.getInstance(context).registerHandler(resultHandler);
 		// Views are built on each show, after the base show; titleView already exists from
 		// BaseDialog's constructor.
-		initHook();
+		buildLayout();
 	}
 
 }

@@ -13,10 +13,10 @@ class ButtonTouchListener implements View.OnTouchListener {
 
 	// shows the pressed image while the touch lasts, the normal one once it ends
 	public boolean onTouch(View v, MotionEvent event) {
-		// Actions 1 (UP), 3 (CANCEL), 4 (OUTSIDE) and 10 (HOVER_EXIT) restore the normal image.
+		// UP, CANCEL, OUTSIDE and HOVER_EXIT restore the normal image.
 		// Every other action, including DOWN and MOVE, shows the pressed one.
-		if ((event.getAction() == 3) || (event.getAction() == 1) || (event.getAction() == 4)
-				|| (event.getAction() == 10)) {
+		if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_OUTSIDE)
+				|| (event.getAction() == MotionEvent.ACTION_HOVER_EXIT)) {
 			Drawable bg = this.dialog.imageLoader
 					.getDrawable("assets/pic/draw_confirm_info_confirm_btn.png");
 			v.setBackgroundDrawable(bg);

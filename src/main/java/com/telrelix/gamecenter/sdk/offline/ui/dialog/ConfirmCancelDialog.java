@@ -2,9 +2,13 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -35,16 +39,16 @@ public class ConfirmCancelDialog extends Dialog {
 
 	public ConfirmCancelDialog(Context context, String message) {
 		super(context, android.R.style.Theme_Panel);
-		// Feature 1 (no title) has to be requested before any content is set; setContentView only
+		// FEATURE_NO_TITLE has to be requested before any content is set; setContentView only
 		// runs later, in buildLayout.
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		this.context = context;
 		this.imageLoader = BitmapCache.getInstance(this.context);
 		// Screen size is read once here. Each button is screenWidth / 3 wide, so a 720 px screen
 		// gives 240 px buttons.
 		WindowManager wm = (WindowManager) this.context
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		this.screenWidth = dm.widthPixels;
@@ -69,59 +73,58 @@ public class ConfirmCancelDialog extends Dialog {
 	public void buildLayout() {
 		this.messageView = new TextView(this.context);
 		this.messageView.setText(this.message);
-		// The fixed id lets the button row use rule 3 (BELOW) to sit under the message.
+		// The fixed id lets the button row use the BELOW rule to sit under the message.
 		this.messageView.setId(4121);
 		this.messageView.setTextColor(-16741493);
 		this.messageView.setTextSize(16.0F);
 		RelativeLayout.LayoutParams rllp2 = new RelativeLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		// 14 is CENTER_HORIZONTAL.
-		rllp2.addRule(14);
+		rllp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rllp2.setMargins(20, 10, 20, 40);
 		this.messageView.setLayoutParams(rllp2);
 
 		LinearLayout llBtns = new LinearLayout(this.context);
-		llBtns.setGravity(17);
-		llBtns.setOrientation(0);
+		llBtns.setGravity(Gravity.CENTER);
+		llBtns.setOrientation(LinearLayout.HORIZONTAL);
 		RelativeLayout.LayoutParams llBtnsLp = new RelativeLayout.LayoutParams(
-				-1,
-				-2);
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// Without the message id the row would overlap the text at the top of the RelativeLayout.
-		llBtnsLp.addRule(3, this.messageView.getId());
-		llBtnsLp.addRule(14);
+		llBtnsLp.addRule(RelativeLayout.BELOW, this.messageView.getId());
+		llBtnsLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		llBtns.setLayoutParams(llBtnsLp);
 
 		LinearLayout btn1_container = new LinearLayout(this.context);
-		btn1_container.setGravity(17);
+		btn1_container.setGravity(Gravity.CENTER);
 
 		LinearLayout.LayoutParams btn1Params = new LinearLayout.LayoutParams(
-				-2,
-				-2);
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		// Equal weights split the row in half, and gravity 17 centers each button in its half.
+		// Equal weights split the row in half, and CENTER gravity centers each button in its half.
 		btn1Params.weight = 1.0F;
 		btn1_container.setLayoutParams(btn1Params);
 
 		LinearLayout btn2_container = new LinearLayout(this.context);
-		btn2_container.setGravity(17);
+		btn2_container.setGravity(Gravity.CENTER);
 
 		LinearLayout.LayoutParams btn2Params = new LinearLayout.LayoutParams(
-				-2,
-				-2);
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		btn2Params.weight = 1.0F;
 		btn2_container.setLayoutParams(btn2Params);
 
 		this.confirmButton = new Button(this.context);
 		this.confirmButton.setText(this.confirmText);
-		this.confirmButton.setTextColor(-1);
+		this.confirmButton.setTextColor(Color.WHITE);
 		this.confirmButton
 				.setBackgroundDrawable(this.imageLoader
 						.getDrawable("assets/pic/draw_confirm_info_confirm_btn.png"));
 		LinearLayout.LayoutParams btn1LLP = new LinearLayout.LayoutParams(
-				this.screenWidth / 3, -2);
+				this.screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// Only the confirm button gets the touch listener, which swaps confirm-button images.
 		this.confirmButton.setOnTouchListener(this.touchListener);
@@ -129,9 +132,9 @@ public class ConfirmCancelDialog extends Dialog {
 
 		this.cancelButton = new Button(this.context);
 		this.cancelButton.setText(this.cancelText);
-		this.cancelButton.setTextColor(-1);
+		this.cancelButton.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams btn2LLP = new LinearLayout.LayoutParams(
-				this.screenWidth / 3, -2);
+				this.screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		this.cancelButton.setLayoutParams(btn2LLP);
 		this.cancelButton
@@ -153,10 +156,10 @@ public class ConfirmCancelDialog extends Dialog {
 
 		RelativeLayout sdkLayout = new RelativeLayout(this.context);
 		sdkLayout.setPadding(20, 20, 20, 20);
-		RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(-2,
-				-2);
+		RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		rllp.addRule(14);
+		rllp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		sdkLayout.setLayoutParams(rllp);
 		Drawable bg = this.imageLoader
 				.getDrawable("assets/pic/draw_confirm_info_bg.png");
@@ -165,10 +168,10 @@ public class ConfirmCancelDialog extends Dialog {
 		RelativeLayout rLayout = new RelativeLayout(this.context);
 		RelativeLayout.LayoutParams rLLP = new
 				RelativeLayout.LayoutParams(
-						-2,
-						-2);
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		rLLP.addRule(14);
+		rLLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rLayout.setLayoutParams(rLLP);
 		sdkLayout.addView(this.messageView);
 		sdkLayout.addView(llBtns);

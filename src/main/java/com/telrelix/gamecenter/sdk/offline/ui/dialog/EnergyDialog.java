@@ -2,10 +2,14 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -67,7 +71,7 @@ public class EnergyDialog extends Dialog {
 			UiCallback
 			callback) {
 		super(context, android.R.style.Theme_Panel);
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		this.context = context;
 		this.imageLoader = BitmapCache.getInstance(this.context);
 		this.energyInfo = energyInfo;
@@ -76,7 +80,7 @@ public class EnergyDialog extends Dialog {
 		taskCallbacks.put(energyInfo.appInfo.appId, callback);
 
 		WindowManager wm = (WindowManager) this.context
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		this.density = dm.density;
@@ -143,30 +147,30 @@ public class EnergyDialog extends Dialog {
 
 	private void buildLayout() {
 		this.contentLayout = new LinearLayout(this.context);
-		this.contentLayout.setGravity(1);
-		this.contentLayout.setOrientation(1);
+		this.contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		this.contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		RelativeLayout rllTopContainer = new RelativeLayout(this.context);
 		rllTopContainer
 				.setBackgroundDrawable(this.imageLoader
 						.getDrawable("assets/pic/energy_bg_top.png"));
 		rllTopContainer
-				.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		RelativeLayout rllBottomContainer = new RelativeLayout(this.context);
 		rllBottomContainer
 				.setBackgroundDrawable(this.imageLoader
 						.getDrawable("assets/pic/energy_bg_bottom.png"));
 		rllBottomContainer
-				.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		this.bodyLayout = new LinearLayout(this.context);
 		this.bodyLayout.setBackgroundDrawable(this.imageLoader
 				.getDrawable("assets/pic/energy_bg_center.png"));
-		this.bodyLayout.setOrientation(1);
+		this.bodyLayout.setOrientation(LinearLayout.VERTICAL);
 		// Height 0 with weight 1 lets the body fill whatever space the top and bottom strips
 		// leave.
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, 0);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
 		llp.weight = 1.0F;
 		this.bodyLayout.setLayoutParams(llp);
 
@@ -190,16 +194,16 @@ public class EnergyDialog extends Dialog {
 		this.cancelButton
 				.setImageDrawable(this.imageLoader
 						.getDrawable("assets/pic/energy_cancel.png"));
-		LinearLayout.LayoutParams closeLP = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams closeLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		// 53 is TOP | RIGHT (48 + 5), which puts the close button in the top-right corner.
-		closeLP.gravity = 53;
+		// TOP | RIGHT puts the close button in the top-right corner.
+		closeLP.gravity = Gravity.TOP | Gravity.RIGHT;
 		this.cancelButton.setLayoutParams(closeLP);
 
 		RelativeLayout rllTitleContainer = new RelativeLayout(this.context);
-		rllTitleContainer.setBackgroundColor(-16777216);
-		LinearLayout.LayoutParams rllTitleContainerLP = new LinearLayout.LayoutParams(-1,
-				-2);
+		rllTitleContainer.setBackgroundColor(Color.BLACK);
+		LinearLayout.LayoutParams rllTitleContainerLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		rllTitleContainer.setPadding(pxToDp(5),
 				pxToDp(10),
@@ -209,18 +213,18 @@ public class EnergyDialog extends Dialog {
 		rllTitleContainer.setLayoutParams(rllTitleContainerLP);
 
 		this.titleView = new TextView(this.context);
-		this.titleView.setTextColor(-1);
+		this.titleView.setTextColor(Color.WHITE);
 		// setTextSize takes sp, so at density 2.0 this gives 12 sp.
 		this.titleView.setTextSize(pxToDp(24));
 
-		RelativeLayout.LayoutParams titleLP = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams titleLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		this.titleView.setLayoutParams(titleLP);
 		rllTitleContainer.addView(this.titleView);
 
 		this.imageView = new ImageView(this.context);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
-		llp.gravity = 1;
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		llp.gravity = Gravity.CENTER_HORIZONTAL;
 		llp.setMargins(0,
 				pxToDp(16),
 				0,
@@ -230,13 +234,13 @@ public class EnergyDialog extends Dialog {
 
 		this.messageView = new TextView(this.context);
 		this.messageView.setTextAppearance(this.context, android.R.style.TextAppearance_Medium);
-		this.messageView.setTextColor(-16777216);
+		this.messageView.setTextColor(Color.BLACK);
 		this.messageView
 				.setMaxWidth((int)(this.imageLoader.getDrawable("assets/pic/energy_bg_center.png")
 						.getIntrinsicWidth() * 0.8D));
-		this.messageView.setGravity(1);
-		llp = new LinearLayout.LayoutParams(-2, -2);
-		llp.gravity = 1;
+		this.messageView.setGravity(Gravity.CENTER_HORIZONTAL);
+		llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		llp.gravity = Gravity.CENTER_HORIZONTAL;
 		this.messageView.setLayoutParams(llp);
 
 		this.actionButton = new ImageButton(this.context);
@@ -246,8 +250,8 @@ public class EnergyDialog extends Dialog {
 				.setImageDrawable(this.imageLoader
 						.getDrawable("assets/pic/energy_btn.png"));
 
-		LinearLayout.LayoutParams actionLP = new LinearLayout.LayoutParams(-2, -2);
-		actionLP.gravity = 1;
+		LinearLayout.LayoutParams actionLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		actionLP.gravity = Gravity.CENTER_HORIZONTAL;
 		actionLP
 				.setMargins(0,
 						pxToDp(20),

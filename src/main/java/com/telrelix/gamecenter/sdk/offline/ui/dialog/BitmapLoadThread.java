@@ -15,12 +15,12 @@ class BitmapLoadThread extends Thread {
 	@Override
 	public void run() {
 		// Prefers screenShotUrls when it is non-null and non-empty, and falls back to iconUrl.
-		String iconUrl = (this.dialog.energyInfo.appInfo.screenShotUrls != null)
+		String imageUrl = (this.dialog.energyInfo.appInfo.screenShotUrls != null)
 				&& (!"".equals(this.dialog.energyInfo.appInfo.screenShotUrls))
 						? this.dialog.energyInfo.appInfo.screenShotUrls
 						: this.dialog.energyInfo.appInfo.iconUrl;
 		ImageLoader loader = new ImageLoader(this.dialog.context);
-		Bitmap bitmap = loader.loadAppIcon(iconUrl);
+		Bitmap bitmap = loader.loadAppIcon(imageUrl);
 		// A null bitmap sends nothing, so the image view stays empty.
 		if (bitmap != null) {
 			Message message = new Message();

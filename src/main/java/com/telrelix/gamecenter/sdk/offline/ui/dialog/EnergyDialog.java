@@ -109,9 +109,9 @@ public class EnergyDialog extends Dialog {
 	 */
 	static void commitTask(Object taskObj) {
 		if ((taskObj != null) && (!"".equals(taskObj.toString()))) {
-			String taskName = taskObj.toString();
+			String pkgName = taskObj.toString();
 
-			Thread t = new TaskCommitThread(taskName);
+			Thread t = new TaskCommitThread(pkgName);
 			t.start();
 		}
 	}

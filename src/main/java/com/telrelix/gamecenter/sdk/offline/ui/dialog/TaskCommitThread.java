@@ -13,15 +13,15 @@ import com.telrelix.gamecenter.sdk.offline.model.Result;
  * EnergyDialog.resultHandler.
  */
 class TaskCommitThread extends Thread {
-	private final String taskName;
+	private final String pkgName;
 
-	TaskCommitThread(String taskName) {
-		this.taskName = taskName;
+	TaskCommitThread(String pkgName) {
+		this.pkgName = pkgName;
 	}
 
 	@Override
 	public void run() {
-		int taskId = EnergyDialog.findTaskId(this.taskName);
+		int taskId = EnergyDialog.findTaskId(this.pkgName);
 		// findTaskId returns -1 for unknown packages; only positive ids go on.
 		if (taskId > 0) {
 			Friend u = AccountAPI.getCurrentAccount();

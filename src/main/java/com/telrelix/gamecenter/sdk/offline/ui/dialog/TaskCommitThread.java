@@ -28,10 +28,10 @@ class TaskCommitThread extends Thread {
 			// Needs a logged-in user and a pending id, so package events for apps not chosen in
 			// the dialog are ignored.
 			if ((u != null) && (EnergyDialog.pendingTaskIds.contains(Integer.valueOf(taskId)))) {
-				AccountRequest2 taskService1 = new AccountRequest2(
+				AccountRequest2 taskService = new AccountRequest2(
 						HandlerDispatcher.appContext);
 
-				Result result = taskService1.queryAppStatus(u.session.token, taskId);
+				Result result = taskService.queryAppStatus(u.session.token, taskId);
 				Message msg = new Message();
 				msg.arg1 = taskId;
 				// A code above 0 counts as success, and only then is the id removed from pending.

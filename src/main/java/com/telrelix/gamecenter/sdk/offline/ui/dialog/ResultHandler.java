@@ -21,12 +21,12 @@ class ResultHandler extends Handler {
 			break;
 		case 14002:
 			// arg1 is the app id. emptyMap must still hold it, or appName is read from null.
-			String s = String.format(EnergyDialog.commitSuccessMsg,
+			String successText = String.format(EnergyDialog.commitSuccessMsg,
 					new Object[] {
 							((AppInfo) HandlerDispatcher.emptyMap.get(msg.arg1)).appName
 					});
 
-			EnergyDialog.showToast(s);
+			EnergyDialog.showToast(successText);
 
 			if (EnergyDialog.taskCallbacks.get(msg.arg1) != null) {
 				((UiCallback) EnergyDialog.taskCallbacks.get(msg.arg1))
@@ -34,26 +34,26 @@ class ResultHandler extends Handler {
 				EnergyDialog.taskCallbacks.remove(msg.arg1);
 			}
 			// Both outcomes also show a ConfirmDialog built on the application context.
-			ConfirmDialog cd = new ConfirmDialog(
+			ConfirmDialog successDialog = new ConfirmDialog(
 					HandlerDispatcher.appContext,
-					s);
-			cd.show();
+					successText);
+			successDialog.show();
 			break;
 		case 14003:
-			String s1 = String.format(EnergyDialog.commitFailedMsg,
+			String failedText = String.format(EnergyDialog.commitFailedMsg,
 					new Object[] {
 							((AppInfo) HandlerDispatcher.emptyMap.get(msg.arg1)).appName
 					});
 
-			EnergyDialog.showToast(s1);
+			EnergyDialog.showToast(failedText);
 			if (EnergyDialog.taskCallbacks.get(msg.arg1) != null) {
 				((UiCallback) EnergyDialog.taskCallbacks.get(msg.arg1)).onError();
 				EnergyDialog.taskCallbacks.remove(msg.arg1);
 			}
-			ConfirmDialog cd1 = new ConfirmDialog(
+			ConfirmDialog failedDialog = new ConfirmDialog(
 					HandlerDispatcher.appContext,
-					s1);
-			cd1.show();
+					failedText);
+			failedDialog.show();
 		}
 	}
 }

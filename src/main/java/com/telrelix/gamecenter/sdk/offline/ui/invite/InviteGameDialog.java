@@ -2,6 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.ui.invite;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -162,8 +163,8 @@ public class InviteGameDialog extends BaseDialog {
 		backgroundView.setLayoutParams(backgroundParams);
 		
 		RelativeLayout dialogLayout = new RelativeLayout(context);
-		dialogLayout.setBackgroundColor(0);
-		LayoutParams dialogLayoutParam = new LayoutParams(contentW, -2);
+		dialogLayout.setBackgroundColor(Color.TRANSPARENT);
+		LayoutParams dialogLayoutParam = new LayoutParams(contentW, LayoutParams.WRAP_CONTENT);
 
 		dialogLayoutParam.setMargins(leftOffset, topOffset, 0, 0);
 		dialogLayout.setLayoutParams(dialogLayoutParam);
@@ -173,7 +174,7 @@ public class InviteGameDialog extends BaseDialog {
 		cancelButton.setPadding(0, 0, 0, 0);
 		cancelButton.setBackgroundDrawable(null);
 		cancelButton.setImageDrawable(imageLoader.getDrawable("assets/pic/dialog_invite_game_cancel.png"));
-		LayoutParams imgBtnCancelParams = new LayoutParams(-2, -2);
+		LayoutParams imgBtnCancelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		int imgCancelH = imageLoader.getDrawable("assets/pic/dialog_invite_game_cancel.png").getIntrinsicHeight();
 		int imgCancelW = imageLoader.getDrawable("assets/pic/dialog_invite_game_cancel.png").getIntrinsicWidth();
 		int imgBtnCancelMarL = (int)(contentW-imgCancelW*0.8);

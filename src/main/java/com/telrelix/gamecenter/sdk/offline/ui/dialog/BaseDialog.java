@@ -60,8 +60,8 @@ public class BaseDialog extends Dialog
 		
 		drawableLoader = BitmapCache.getInstance(this.context);
 		
-		// This is BaseDialog's private initHook, so subclass initHook methods are not called from
-		// this constructor.
+		// initHook and buildLayout are BaseDialog's private methods, so a subclass buildLayout is
+		// not called from this constructor.
 		initHook();
 		
 		// Subclasses rely on titleView, contentLayout and rootLayout existing once this

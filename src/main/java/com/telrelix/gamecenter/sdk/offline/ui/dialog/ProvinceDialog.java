@@ -19,7 +19,7 @@ import com.telrelix.gamecenter.sdk.offline.model.Friend;
 
 /**
  * Asks the player to pick a province. On a successful update it opens UploadScoreDialog with the
- * same game, user, server, role, token and channel values.
+ * same score, token, game, area, session and channel values.
  */
 public class ProvinceDialog extends BaseDialog{
 	Spinner spinner = null;
@@ -33,30 +33,30 @@ public class ProvinceDialog extends BaseDialog{
 	private String selectProvinceLabel = null;
 	private String changeNicknameNotice = null;
 	String defaultSelectLabel = null;
-	int gameId = -1;
+	int score = -1;
 	int channel = -1;
-	String userId = null;
-	int serverId = -1;
-	int roleId = -1;
 	String token = null;
+	int gameId = -1;
+	int areaId = -1;
+	String sessionId = null;
 
 	private View.OnTouchListener touchListener = new ProvinceButtonTouchListener(ProvinceDialog.this);
 	Handler handler = new ProvinceHandler(ProvinceDialog.this);
 	
-	public ProvinceDialog(Context context, int gameId, String userId, int serverId, int roleId, String token, int channel){
-		// The labels are loaded here, but the views are built only in initHook when the dialog is
+	public ProvinceDialog(Context context, int score, String token, int gameId, int areaId, String sessionId, int channel){
+		// The labels are loaded here, but the views are built only in buildLayout when the dialog is
 		// shown.
 		super(context);
-		buildLayout();
-		this.gameId = gameId;
+		loadStrings();
+		this.score = score;
 		this.channel = channel;
-		this.userId = userId;
-		this.serverId = serverId;
-		this.roleId = roleId;
 		this.token = token;
+		this.gameId = gameId;
+		this.areaId = areaId;
+		this.sessionId = sessionId;
 	}
 
-	private void buildLayout(){
+	private void loadStrings(){
 		this.provinceLabel = LocalizeHelper.getLocalizedString(this.context, "lab_province");
 		this.nextStepLabel = LocalizeHelper.getLocalizedString(this.context, "lab_next_step");
 		this.changeNicknameNotice = LocalizeHelper.getLocalizedString(this.context, "lab_change_nickname_notice");
@@ -71,7 +71,7 @@ public class ProvinceDialog extends BaseDialog{
 	 * Runs from show(), after super.show(), and builds and attaches all content views each time it
 	 * is called.
 	 */
-	public void initHook(){
+	public void buildLayout(){
 		titleView.setText(selectProvinceLabel);
 		titleView.setTextColor(Color.WHITE);
 		// A second show builds the views again, in place of the first show's.
@@ -154,11 +154,11 @@ public class ProvinceDialog extends BaseDialog{
 	
 	@Override
 	public void show() {
-		// The window must exist before initHook adds views to it.
+		// The window must exist before buildLayout adds views to it.
 		super.show();
 		// Paired with unregisterHandler in dismiss. CityUpdateThread sends its result to the
 		// handler directly.
 		HandlerDispatcher.getInstance(context).registerHandler(handler);
-		initHook();
+		buildLayout();
 	}
 }

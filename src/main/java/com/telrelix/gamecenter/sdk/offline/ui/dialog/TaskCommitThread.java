@@ -13,25 +13,25 @@ import com.telrelix.gamecenter.sdk.offline.model.Result;
  * EnergyDialog.resultHandler.
  */
 class TaskCommitThread extends Thread {
-	private final String taskName;
+	private final String pkgName;
 
-	TaskCommitThread(String taskName) {
-		this.taskName = taskName;
+	TaskCommitThread(String pkgName) {
+		this.pkgName = pkgName;
 	}
 
 	@Override
 	public void run() {
-		int taskId = EnergyDialog.findTaskId(this.taskName);
+		int taskId = EnergyDialog.findTaskId(this.pkgName);
 		// findTaskId returns -1 for unknown packages; only positive ids go on.
 		if (taskId > 0) {
 			Friend u = AccountAPI.getCurrentAccount();
 			// Needs a logged-in user and a pending id, so package events for apps not chosen in
 			// the dialog are ignored.
 			if ((u != null) && (EnergyDialog.pendingTaskIds.contains(Integer.valueOf(taskId)))) {
-				AccountRequest2 taskService1 = new AccountRequest2(
+				AccountRequest2 taskService = new AccountRequest2(
 						HandlerDispatcher.appContext);
 
-				Result result = taskService1.queryAppStatus(u.session.token, taskId);
+				Result result = taskService.queryAppStatus(u.session.token, taskId);
 				Message msg = new Message();
 				msg.arg1 = taskId;
 				// A code above 0 counts as success, and only then is the id removed from pending.

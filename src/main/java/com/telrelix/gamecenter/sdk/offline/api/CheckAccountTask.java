@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
-import com.telrelix.gamecenter.sdk.offline.net.AccountRequest2;
+import com.telrelix.gamecenter.sdk.offline.net.EnergyTaskRequest;
 import com.telrelix.gamecenter.sdk.offline.helper.ImageLoader;
 import com.telrelix.gamecenter.sdk.offline.model.AppPayload;
 import com.telrelix.gamecenter.sdk.offline.model.Friend;
@@ -24,7 +24,7 @@ class CheckAccountTask extends Thread{
 		String isignInfo;
 		Friend user = AccountAPI.getCurrentAccount(); 
 		if(user != null){ 
-			AccountRequest2 gameDataProvider = new AccountRequest2(HandlerDispatcher.appContext);
+			EnergyTaskRequest gameDataProvider = new EnergyTaskRequest(HandlerDispatcher.appContext);
 			appPayload = gameDataProvider.fetchUserInfo(user.session.token);
 			if(appPayload != null){
 				if(appPayload.appInfo.screenShotUrls != null && !"".equals(appPayload.appInfo.screenShotUrls))

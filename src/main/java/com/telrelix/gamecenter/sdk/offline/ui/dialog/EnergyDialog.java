@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
 import com.telrelix.gamecenter.sdk.offline.LocalizeHelper;
-import com.telrelix.gamecenter.sdk.offline.net.AccountRequest2;
+import com.telrelix.gamecenter.sdk.offline.net.EnergyTaskRequest;
 import com.telrelix.gamecenter.sdk.offline.helper.BitmapCache;
 import com.telrelix.gamecenter.sdk.offline.model.AppInfo;
 import com.telrelix.gamecenter.sdk.offline.model.AppPayload;
@@ -43,7 +43,7 @@ public class EnergyDialog extends Dialog {
 	private BitmapCache imageLoader = null;
 	private float density = -1.0F;
 	AppPayload energyInfo = null;
-	private AccountRequest2 taskService = null;
+	private EnergyTaskRequest taskService = null;
 	static String commitFailedMsg = null;
 	static String commitSuccessMsg = null;
 	/**
@@ -71,7 +71,7 @@ public class EnergyDialog extends Dialog {
 		this.context = context;
 		this.imageLoader = BitmapCache.getInstance(this.context);
 		this.energyInfo = energyInfo;
-		this.taskService = new AccountRequest2(this.context);
+		this.taskService = new EnergyTaskRequest(this.context);
 		// The callback is registered when the dialog is constructed, even if it is never shown.
 		taskCallbacks.put(energyInfo.appInfo.appId, callback);
 

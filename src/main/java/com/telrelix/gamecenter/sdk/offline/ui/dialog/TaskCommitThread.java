@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.telrelix.gamecenter.sdk.offline.HandlerDispatcher;
 import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
-import com.telrelix.gamecenter.sdk.offline.net.AccountRequest2;
+import com.telrelix.gamecenter.sdk.offline.net.EnergyTaskRequest;
 import com.telrelix.gamecenter.sdk.offline.model.Friend;
 import com.telrelix.gamecenter.sdk.offline.model.Result;
 
@@ -28,7 +28,7 @@ class TaskCommitThread extends Thread {
 			// Needs a logged-in user and a pending id, so package events for apps not chosen in
 			// the dialog are ignored.
 			if ((u != null) && (EnergyDialog.pendingTaskIds.contains(Integer.valueOf(taskId)))) {
-				AccountRequest2 taskService1 = new AccountRequest2(
+				EnergyTaskRequest taskService1 = new EnergyTaskRequest(
 						HandlerDispatcher.appContext);
 
 				Result result = taskService1.queryAppStatus(u.session.token, taskId);

@@ -13,15 +13,12 @@ import java.util.ArrayList;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public class AccountRequest2
+public class EnergyTaskRequest
   extends BaseRequest
 {
-  private Context context2 = null;
-  
-  public AccountRequest2(Context context)
+  public EnergyTaskRequest(Context context)
   {
     super(context);
-    this.context2 = context;
   }
   
   public AppPayload fetchUserInfo(String token)

@@ -334,7 +334,7 @@ public class SdkAPI {
 		if (current == null) {
 			current = new AccountBiz(HandlerDispatcher.appContext).getLastLoginAccount();
 		}
-		return (current != null) ? (current.level + "") : "";
+		return (current != null) ? (current.uid + "") : "";
 	}
 
 	public static String getChannelId() {

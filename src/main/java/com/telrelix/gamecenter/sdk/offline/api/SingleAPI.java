@@ -438,7 +438,7 @@ public class SingleAPI {
 			// path.
 			int key = 0;
 			if(account!=null) {
-				key = account.score;
+				key = account.city;
 			}
 			data = getRankData(key,rankType,page,gameObjName);
 		}

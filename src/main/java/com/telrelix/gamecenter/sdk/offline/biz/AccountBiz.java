@@ -50,7 +50,7 @@ public class AccountBiz
       if (localHolder == null)
         localHolder = new Holder();
       if (localHolder.data != null)
-        localHolder = loginAccount(((Friend)localHolder.data).account, ((Friend)localHolder.data).token, true, true);
+        localHolder = loginAccount(((Friend)localHolder.data).account, ((Friend)localHolder.data).password, true, true);
     }
     catch (Exception localException)
     {
@@ -157,7 +157,7 @@ public class AccountBiz
   public void updateNickname(String paramString1, String paramString2, String paramString3)
   {
     Friend localFriend = findAccount(paramString2);
-    if ((localFriend.token == null) || (localFriend.token.equals(paramString3)))
+    if ((localFriend.password == null) || (localFriend.password.equals(paramString3)))
     {
       localFriend.nickname = paramString1;
       replaceAccount(paramString2, localFriend);
@@ -198,11 +198,11 @@ public class AccountBiz
         HandlerDispatcher.currentSession.nickname = nickName;
       }
       if ((email != null) && (!email.equals(""))) {
-        HandlerDispatcher.currentSession.signature = email;
+        HandlerDispatcher.currentSession.email = email;
       }
 
       if (gender > -1) {
-        HandlerDispatcher.currentSession.status = gender;
+        HandlerDispatcher.currentSession.gender = gender;
       }
 
       if (systemAvatar >= 0) {
@@ -224,7 +224,7 @@ public class AccountBiz
       localResult = new Result();
       if ((localResult == null) || (localResult.code <= 0))
       return false;
-      HandlerDispatcher.currentSession.score = paramInt;
+      HandlerDispatcher.currentSession.city = paramInt;
       replaceAccount(paramString, HandlerDispatcher.currentSession);
       if (!HandlerDispatcher.currentSession.items.contains("city"))
       HandlerDispatcher.currentSession.items.add("city");
@@ -310,7 +310,7 @@ public class AccountBiz
     Result localResult = this.accountStore.changePassword(paramString1, paramString3, localSession);
     if ((localResult != null) && (localResult.code > 0)) {
       updateAccount(paramString2, null, paramString1);
-      HandlerDispatcher.currentSession.token = paramString1;
+      HandlerDispatcher.currentSession.password = paramString1;
       bool = true;
     }
     else {
@@ -350,7 +350,7 @@ public class AccountBiz
           localHolder = new Holder();
         if (localHolder.data != null)
         {
-          ((Friend)localHolder.data).token = paramString2;
+          ((Friend)localHolder.data).password = paramString2;
           ((Friend)localHolder.data).autoLogin = paramBoolean1;
           ((Friend)localHolder.data).rememberPassword = paramBoolean2;
           ((Friend)localHolder.data).session = localSession2;
@@ -437,7 +437,7 @@ public class AccountBiz
       }
       else {
         Logger.log("debug", "fastLogin : login use local uname : " + ((Friend)localHolder2.data).account);
-        localHolder = AccountAPI.login(this.context, ((Friend)localHolder2.data).account, ((Friend)localHolder2.data).token, ((Friend)localHolder2.data).autoLogin, ((Friend)localHolder2.data).rememberPassword);
+        localHolder = AccountAPI.login(this.context, ((Friend)localHolder2.data).account, ((Friend)localHolder2.data).password, ((Friend)localHolder2.data).autoLogin, ((Friend)localHolder2.data).rememberPassword);
       }
     }
 
@@ -553,7 +553,7 @@ public class AccountBiz
       }
 
       if (paramString3 != null) {
-          localFriend.token = paramString3;
+          localFriend.password = paramString3;
       }
 
       Session localSession = getToken(paramString1);
@@ -568,7 +568,7 @@ public class AccountBiz
   public void changePassword(String paramString1, String paramString2)
   {
     updateAccount(paramString2, null, paramString1);
-    HandlerDispatcher.currentSession.token = paramString1;
+    HandlerDispatcher.currentSession.password = paramString1;
   }
 
   public void deleteLastLoginAccount()
@@ -754,10 +754,10 @@ public class AccountBiz
     try
     {
       JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("uid", paramFriend.level);
+      localJSONObject.put("uid", paramFriend.uid);
       localJSONObject.put("is_remember_pwd", paramFriend.rememberPassword);
       localJSONObject.put("is_auto_login", paramFriend.autoLogin);
-      localJSONObject.put("joycoin", paramFriend.timestamp);
+      localJSONObject.put("joycoin", paramFriend.coin);
 
       if ((paramFriend.avatar != null) && (!"".equals(paramFriend.avatar)))
           localJSONObject.put("avatar", paramFriend.avatar);
@@ -765,12 +765,12 @@ public class AccountBiz
       if ((paramFriend.nickname != null) && (!"".equals(paramFriend.nickname)))
           localJSONObject.put("nickname", paramFriend.nickname);
       localJSONObject.put("username", paramFriend.account);
-      localJSONObject.put("gender", paramFriend.status);
-      localJSONObject.put("user_type", paramFriend.sex);
-      if ((paramFriend.signature != null) && (!"".equals(paramFriend.signature)))
-          localJSONObject.put("email", paramFriend.signature);
+      localJSONObject.put("gender", paramFriend.gender);
+      localJSONObject.put("user_type", paramFriend.userType);
+      if ((paramFriend.email != null) && (!"".equals(paramFriend.email)))
+          localJSONObject.put("email", paramFriend.email);
       if (paramFriend.rememberPassword) {
-          localJSONObject.put("password", paramFriend.token);
+          localJSONObject.put("password", paramFriend.password);
       }
       return localJSONObject.toString();
     }
@@ -789,13 +789,13 @@ public class AccountBiz
       JSONObject localJSONObject = new JSONObject(paramString);
       Friend localFriend = new Friend();
       if (localJSONObject.has("uid"))
-        localFriend.level = localJSONObject.getInt("uid");
+        localFriend.uid = localJSONObject.getInt("uid");
       if (localJSONObject.has("is_auto_login"))
         localFriend.autoLogin = localJSONObject.getBoolean("is_auto_login");
       if (localJSONObject.has("is_remember_pwd"))
         localFriend.rememberPassword = localJSONObject.getBoolean("is_remember_pwd");
       if (localJSONObject.has("joycoin"))
-        localFriend.timestamp = localJSONObject.getLong("joycoin");
+        localFriend.coin = localJSONObject.getLong("joycoin");
 
       if (localJSONObject.has("avatar"))
           localFriend.avatar = localJSONObject.getString("avatar");
@@ -812,18 +812,18 @@ public class AccountBiz
           localFriend.account = localJSONObject.getString("username");
 
       if (localJSONObject.has("gender"))
-          localFriend.status = localJSONObject.getInt("gender");
+          localFriend.gender = localJSONObject.getInt("gender");
 
       if (localJSONObject.has("user_type"))
-          localFriend.sex = localJSONObject.getInt("user_type");
+          localFriend.userType = localJSONObject.getInt("user_type");
 
       localFriend.session = getToken(localFriend.account);
 
       if (localJSONObject.has("email"))
-          localFriend.signature = localJSONObject.getString("email");
+          localFriend.email = localJSONObject.getString("email");
 
       if ((localFriend.rememberPassword) && (localJSONObject.has("password")))
-          localFriend.token = localJSONObject.getString("password");
+          localFriend.password = localJSONObject.getString("password");
 
       return localFriend;
     }

@@ -115,7 +115,7 @@ public class ChatMessage extends BaseMessage implements Comparable {
 				friendId = data.getInt("fid");
 			} else {
 				if (AccountAPI.getCurrentAccount() != null) {
-					friendId = AccountAPI.getCurrentAccount().level;
+					friendId = AccountAPI.getCurrentAccount().uid;
 				}
 			}
 

@@ -11,13 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Orders starred before unstarred, then larger sortTime first, then nickname ascending.
+ * Orders online before offline, then larger sortTime first, then nickname ascending.
  */
 public class Friend implements Comparable {
 
 	public String account;
 	public String nickname;
-	public String remark;
+	public String appName;
 	/**
 	 * 头像地址,可以设置头像地址,此时使用其中的头像
 	 */
@@ -34,25 +34,25 @@ public class Friend implements Comparable {
 	public boolean visible = false;
 	public boolean enabled = true;
 	public boolean starred2 = true;
-	public boolean starred;
+	public boolean online;
 	public long sortTime;
-	public int status;
-	public String signature;
-	public int sex;
-	public int id;
-	public int level;
-	public boolean flagged;
-	public int rank;
-	public String token;
+	public int gender;
 	public String email;
+	public int userType;
+	public int id;
+	public int uid;
+	public boolean gamebox;
+	public int score;
+	public String password;
+	public String autograph;
 	/**
 	 * 城市(省份)序号,服务器字段 "city"
 	 */
-	public int score;
+	public int city;
 	/**
 	 * 服务器字段 "type"
 	 */
-	public int count;
+	public int type;
 	/**
 	 * 资料中已改过用户名("ziliao" 含 "username")
 	 */
@@ -60,31 +60,31 @@ public class Friend implements Comparable {
 	public boolean autoLogin;
 	public boolean rememberPassword;
 
-	public long timestamp;
+	public long coin;
 
 	public Session session;
 
-	public SparseArray extras;
+	public SparseArray appList;
 
 	/**
-	 * When both friends have the same starred state and equal sortTime, nickname is compared, so
+	 * When both friends have the same online state and equal sortTime, nickname is compared, so
 	 * it must be non-null in that case.
 	 */
 	public int compareWith(Friend anotherFriend) {
 
 		int factor = -1;
-		// This is false only when this friend is starred and the other is not; factor then stays
+		// This is false only when this friend is online and the other is not; factor then stays
 		// -1 and this friend comes first.
-		if (!starred || anotherFriend.starred) {
+		if (!online || anotherFriend.online) {
 
-			if (starred && anotherFriend.starred) {
+			if (online && anotherFriend.online) {
 
 				factor = sortTime > anotherFriend.sortTime ? -1
 						: sortTime == anotherFriend.sortTime ? nickname
 								.compareTo(anotherFriend.nickname) : 1;
 			} else {
 
-				if (!starred && anotherFriend.starred) {
+				if (!online && anotherFriend.online) {
 					factor = 1;
 				} else {
 					factor = sortTime > anotherFriend.sortTime ? -1

@@ -92,9 +92,9 @@ public class AccountRequest extends BaseRequest
     try {
       Friend user = new Friend();
       if (json.has("id"))
-        user.level = json.getInt("id");
+        user.uid = json.getInt("id");
       else if (json.has("uid")) {
-        user.level = json.getInt("uid");
+        user.uid = json.getInt("uid");
       }
 
       if (json.has("username"))
@@ -102,21 +102,21 @@ public class AccountRequest extends BaseRequest
       if (json.has("nickname"))
         user.nickname = json.getString("nickname");
       if (json.has("user_type"))
-        user.sex = json.getInt("user_type");
+        user.userType = json.getInt("user_type");
       if (json.has("avatar"))
         user.avatar = json.getString("avatar");
       if (json.has("coin"))
-        user.timestamp = json.getLong("coin");
+        user.coin = json.getLong("coin");
       if (json.has("system_avatar"))
         user.sysAvatar = json.getInt("system_avatar");
       if (json.has("gender"))
-        user.status = json.getInt("gender");
+        user.gender = json.getInt("gender");
       if (json.has("type"))
-        user.count = json.getInt("type");
+        user.type = json.getInt("type");
       if (json.has("password"))
-        user.token = json.getString("password");
+        user.password = json.getString("password");
       if (json.has("email"))
-        user.signature = json.getString("email");
+        user.email = json.getString("email");
       if (json.has("ziliao")) {
         user.items = new ArrayList();
         try {
@@ -145,23 +145,23 @@ public class AccountRequest extends BaseRequest
         }
       }
       if (json.has("online")) {
-        user.starred = (json.getInt("online") != 0);
+        user.online = (json.getInt("online") != 0);
       }
       if (json.has("gamebox")) {
-        user.flagged = (json.getInt("gamebox") != 0);
+        user.gamebox = (json.getInt("gamebox") != 0);
       }
       if (json.has("appname")) {
-        user.remark = json.getString("appname");
+        user.appName = json.getString("appname");
       }
       if (json.has("appList")) {
-        user.extras = new SparseArray();
+        user.appList = new SparseArray();
         try {
           JSONObject appListObj = json.getJSONObject("appList");
           Iterator it = appListObj.keys();
           while (it.hasNext()) {
             String key = (String)it.next();
             Object value = appListObj.get(key);
-            user.extras.put(Integer.parseInt(key), value.toString());
+            user.appList.put(Integer.parseInt(key), value.toString());
           }
         }
         catch (Exception e)
@@ -172,15 +172,15 @@ public class AccountRequest extends BaseRequest
       }
 
       if (json.has("score")) {
-        user.rank = json.getInt("score");
+        user.score = json.getInt("score");
       }
 
       if (json.has("autograph")) {
-        user.email = json.getString("autograph");
+        user.autograph = json.getString("autograph");
       }
 
       if (json.has("city")) {
-        user.score = json.getInt("city");
+        user.city = json.getInt("city");
       }
 
       return user;
@@ -502,7 +502,7 @@ public class AccountRequest extends BaseRequest
       JSONObject json = HttpClient.postForm(ApiEndpoints.COIN_URL, params);
       if ((json != null) && (json.getInt("status") > 0) && (json.has("coin"))) {
         ret = json.getInt("coin");
-        AccountAPI.getCurrentAccount().timestamp = ret;
+        AccountAPI.getCurrentAccount().coin = ret;
       }
     } catch (Exception e) {
       Logger.logError(e);

@@ -26,7 +26,7 @@ public class EventApi extends BaseRequest {
                 int appID = HandlerDispatcher.stateCode;
                 int uid = 0;
                 if(HandlerDispatcher.currentSession!=null){
-                    uid = HandlerDispatcher.currentSession.level;
+                    uid = HandlerDispatcher.currentSession.uid;
                 }
                 nv.add(new BasicNameValuePair("uid",String.valueOf(uid)));
                 nv.add(new BasicNameValuePair("game_id",String.valueOf(appID)));

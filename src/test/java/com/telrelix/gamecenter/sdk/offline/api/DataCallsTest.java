@@ -80,7 +80,7 @@ public class DataCallsTest {
 
 	private String login() throws Exception {
 		assertEquals("1", SdkAPI.initAPI(activity, 221, 111));
-		return String.valueOf(HandlerDispatcher.currentSession.level);
+		return String.valueOf(HandlerDispatcher.currentSession.uid);
 	}
 
 	/** Waits (bounded) for the Unity message to `method` and returns its data, or null. */

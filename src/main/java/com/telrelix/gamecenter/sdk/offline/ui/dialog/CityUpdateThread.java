@@ -36,13 +36,13 @@ class CityUpdateThread extends Thread
 
 			// The city id is kept in score; an unchanged city skips the server call and still
 			// reports 1208.
-			if (cityId != current.score)
+			if (cityId != current.city)
 			{
 				if (AccountAPI.updateCityInfo(owner.dialog.context, current.account, cityId))
 				{
 					msg.what = 1208;
 					
-					current.score=cityId;
+					current.city=cityId;
 					current.items.add("city");
 				}
 				else

@@ -40,9 +40,9 @@ class NicknameUpdateThread extends Thread {
 							this.clickListener.dialog.context,
 							u.account,
 							nickname,
-							u.status,
+							u.gender,
 							-1,
-							u.signature)) {
+							u.email)) {
 						result.what = 1206;
 						result.obj =
 								this.clickListener.dialog.updateSuccessMsg;

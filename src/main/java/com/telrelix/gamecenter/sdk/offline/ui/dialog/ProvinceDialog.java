@@ -113,8 +113,8 @@ public class ProvinceDialog extends BaseDialog{
 		// The account score is used directly as the spinner position. For example, a score of 5
 		// preselects the sixth entry. Position 0 is the placeholder entry, which the click
 		// listener rejects.
-		if(currentAccount != null && currentAccount.score > 0){
-			spinner.setSelection(currentAccount.score);
+		if(currentAccount != null && currentAccount.city > 0){
+			spinner.setSelection(currentAccount.city);
 		}else
 			spinner.setSelection(0);
 		linear.addView(text);

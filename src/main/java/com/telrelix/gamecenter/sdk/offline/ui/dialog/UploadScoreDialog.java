@@ -124,7 +124,7 @@ public class UploadScoreDialog extends BaseDialog
 
 		// uploadMsg is a format string taking the province name for the account's score, then the
 		// nickname, and is rendered as HTML.
-		accountView.setText(Html.fromHtml(String.format(uploadMsg, ProvinceList.getInstance().getProvinceName(c.score), c.nickname)));
+		accountView.setText(Html.fromHtml(String.format(uploadMsg, ProvinceList.getInstance().getProvinceName(c.city), c.nickname)));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		accountView.setLayoutParams(params);

@@ -35,10 +35,10 @@ public class AccountBiz
   private Context context;
   private AccountRequest accountStore;
 
-  public AccountBiz(Context paramContext)
+  public AccountBiz(Context context)
   {
-    this.context = paramContext;
-    this.accountStore = new AccountRequest(paramContext);
+    this.context = context;
+    this.accountStore = new AccountRequest(context);
   }
 
   public Holder autoLogin()
@@ -52,25 +52,25 @@ public class AccountBiz
       if (localHolder.data != null)
         localHolder = loginAccount(((Friend)localHolder.data).account, ((Friend)localHolder.data).password, true, true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logException(localException);
+      Logger.logException(e);
       localHolder = new Holder();
     }
     return localHolder;
   }
 
-  private int countFilesEndingWith(File paramFile, String paramString)
+  private int countFilesEndingWith(File dir, String suffix)
   {
     int i = 0;
-    if ((paramFile != null) && (paramFile.exists()))
+    if ((dir != null) && (dir.exists()))
     {
-      String[] arrayOfString = paramFile.list();
-      if (arrayOfString != null)
+      String[] names = dir.list();
+      if (names != null)
       {
-        for (int j = 0; j < arrayOfString.length; j++)
+        for (int j = 0; j < names.length; j++)
         {
-          if (arrayOfString[j].endsWith(paramString))
+          if (names[j].endsWith(suffix))
             i++;
         }
       }
@@ -78,108 +78,108 @@ public class AccountBiz
     return i;
   }
 
-  private Bitmap loadRemoteAvatar(String paramString)
+  private Bitmap loadRemoteAvatar(String url)
   {
-    Bitmap localBitmap;
+    Bitmap bitmap;
     try
     {
-      String str1 = AppConfig.AVATAR_CACHE_DIR;
-      String str2;
+      String dirName = AppConfig.AVATAR_CACHE_DIR;
+      String dir;
       if (PackageUtils.isSdcardMounted(this.context))
-        str2 = Environment.getExternalStorageDirectory().getPath() + "/" + str1;
+        dir = Environment.getExternalStorageDirectory().getPath() + "/" + dirName;
       else
-        str2 = "/data/data/" + this.context.getPackageName() + "/" + str1;
-      FileUtil.makeDirs(str2);
-      String str3 = FileUtil.getFileName(paramString);
-      String str4 = str2 + str3;
-      if (new File(str4).exists())
+        dir = "/data/data/" + this.context.getPackageName() + "/" + dirName;
+      FileUtil.makeDirs(dir);
+      String fileName = FileUtil.getFileName(url);
+      String path = dir + fileName;
+      if (new File(path).exists())
       {
-        localBitmap = BitmapFactory.decodeFile(str4);
+        bitmap = BitmapFactory.decodeFile(path);
       }
       else
       {
-        new FileDownloader(str3, paramString, str2).download();
-        localBitmap = BitmapFactory.decodeFile(str4);
+        new FileDownloader(fileName, url, dir).download();
+        bitmap = BitmapFactory.decodeFile(path);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logException(localException);
-      localBitmap = null;
+      Logger.logException(e);
+      bitmap = null;
     }
-    return localBitmap;
+    return bitmap;
   }
 
-  private Bitmap loadDefaultAvatar(int paramInt)
+  private Bitmap loadDefaultAvatar(int index)
   {
-    Bitmap localBitmap;
+    Bitmap bitmap;
     try
     {
-      String str1 = AppConfig.DEFAULT_AVATAR_DIR;
-      String str2;
+      String dirName = AppConfig.DEFAULT_AVATAR_DIR;
+      String dir;
       if (PackageUtils.isSdcardMounted(this.context))
-        str2 = Environment.getExternalStorageDirectory().getPath() + "/" + str1;
+        dir = Environment.getExternalStorageDirectory().getPath() + "/" + dirName;
       else
-        str2 = "/data/data/" + this.context.getPackageName() + "/" + str1;
-      FileUtil.makeDirs(str2);
-      String str3 = paramInt + ".png";
-      String str4 = str2 + str3;
-      if (new File(str4).exists())
+        dir = "/data/data/" + this.context.getPackageName() + "/" + dirName;
+      FileUtil.makeDirs(dir);
+      String fileName = index + ".png";
+      String path = dir + fileName;
+      if (new File(path).exists())
       {
-        localBitmap = BitmapFactory.decodeFile(str4);
+        bitmap = BitmapFactory.decodeFile(path);
       }
       else
       {
-        String str5 = ApiEndpoints.DEFAULT_AVATAR_URL + paramInt + ".png";
-        new FileDownloader(str3, str5, str2).download();
-        localBitmap = BitmapFactory.decodeFile(str4);
+        String url = ApiEndpoints.DEFAULT_AVATAR_URL + index + ".png";
+        new FileDownloader(fileName, url, dir).download();
+        bitmap = BitmapFactory.decodeFile(path);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logException(localException);
-      localBitmap = null;
+      Logger.logException(e);
+      bitmap = null;
     }
-    return localBitmap;
+    return bitmap;
   }
 
-  private int countAvatarFiles(String paramString1, String paramString2)
+  private int countAvatarFiles(String dir, String suffix)
   {
-    return countFilesEndingWith(new File(paramString1), paramString2);
+    return countFilesEndingWith(new File(dir), suffix);
   }
 
   // Fixed number of bundled default avatars; the config path is not read.
-  private int defaultAvatarCount(String paramString)
+  private int defaultAvatarCount(String configPath)
   {
     return 13;
   }
 
-  public void updateNickname(String paramString1, String paramString2, String paramString3)
+  public void updateNickname(String nickname, String username, String password)
   {
-    Friend localFriend = findAccount(paramString2);
-    if ((localFriend.password == null) || (localFriend.password.equals(paramString3)))
+    Friend localFriend = findAccount(username);
+    if ((localFriend.password == null) || (localFriend.password.equals(password)))
     {
-      localFriend.nickname = paramString1;
-      replaceAccount(paramString2, localFriend);
-      HandlerDispatcher.currentSession.nickname = paramString1;
+      localFriend.nickname = nickname;
+      replaceAccount(username, localFriend);
+      HandlerDispatcher.currentSession.nickname = nickname;
     }
   }
 
-  public boolean refreshToken(String paramString)
+  public boolean refreshToken(String username)
   {
-    Session localSession = getToken(paramString);
+    Session localSession = getToken(username);
     Holder localHolder = this.accountStore.refreshToken(localSession);
     if ((localHolder != null) && (localHolder.data != null))
     {
-      saveToken(paramString, (Session)localHolder.data);
+      saveToken(username, (Session)localHolder.data);
       return true;
     }
     return false;
   }
 
-  public boolean isTokenValid(String paramString)
+  public boolean isTokenValid(String username)
   {
-    Session localSession = getToken(paramString);
+    Session localSession = getToken(username);
     return this.accountStore.logout(localSession);
   }
 
@@ -216,39 +216,39 @@ public class AccountBiz
     }
   }
 
-  public boolean updateCity(String paramString, int paramInt) {
-      Session localSession = getToken(paramString);
+  public boolean updateCity(String username, int city) {
+      Session localSession = getToken(username);
 
-      Result localResult = this.accountStore.updateCity(localSession, paramInt);
+      Result localResult = this.accountStore.updateCity(localSession, city);
       if (localResult == null)
       localResult = new Result();
       if ((localResult == null) || (localResult.code <= 0))
       return false;
-      HandlerDispatcher.currentSession.city = paramInt;
-      replaceAccount(paramString, HandlerDispatcher.currentSession);
+      HandlerDispatcher.currentSession.city = city;
+      replaceAccount(username, HandlerDispatcher.currentSession);
       if (!HandlerDispatcher.currentSession.items.contains("city"))
       HandlerDispatcher.currentSession.items.add("city");
       return true;
   }
 
-  public boolean isAccountSaved(String paramString)
+  public boolean isAccountSaved(String email)
   {
-    return this.accountStore.checkEmail(paramString);
+    return this.accountStore.checkEmail(email);
   }
 
-  public boolean isAccountStored(String paramString)
+  public boolean isAccountStored(String username)
   {
-    return this.accountStore.checkUsername(paramString);
+    return this.accountStore.checkUsername(username);
   }
 
-  public boolean changeUsernameWithPassword(String paramString1, String paramString2, String paramString3)
+  public boolean changeUsernameWithPassword(String newUsername, String username, String password)
   {
-    Session localSession = getToken(paramString2);
-    Result localResult = this.accountStore.changeUsername(paramString1, paramString3, localSession);
+    Session localSession = getToken(username);
+    Result localResult = this.accountStore.changeUsername(newUsername, password, localSession);
     if ((localResult != null) && (localResult.code > 0))
     {
-      updateAccount(paramString2, paramString1, null);
-      HandlerDispatcher.currentSession.account = paramString1;
+      updateAccount(username, newUsername, null);
+      HandlerDispatcher.currentSession.account = newUsername;
       Friend localFriend = AccountAPI.getCurrentAccount();
       if (localFriend != null)
       {
@@ -260,122 +260,122 @@ public class AccountBiz
     return false;
   }
 
-  public boolean changeSystemAvatar(String paramString, int paramInt)
+  public boolean changeSystemAvatar(String username, int avatarId)
   {
-    Session localSession = getToken(paramString);
-    Result localResult = this.accountStore.updateSystemAvatar(paramInt, localSession);
+    Session localSession = getToken(username);
+    Result localResult = this.accountStore.updateSystemAvatar(avatarId, localSession);
     if ((localResult != null) && (localResult.code > 0))
     {
-      HandlerDispatcher.currentSession.sysAvatar = paramInt;
+      HandlerDispatcher.currentSession.sysAvatar = avatarId;
       HandlerDispatcher.currentSession.avatar = null;
-      replaceAccount(paramString, HandlerDispatcher.currentSession);
+      replaceAccount(username, HandlerDispatcher.currentSession);
       return true;
     }
     return false;
   }
 
-  public Holder loginFromFile(String paramString, File paramFile)
+  public Holder loginFromFile(String username, File file)
   {
-    Session localSession = getToken(paramString);
-    Holder localHolder = this.accountStore.uploadAvatar(paramFile, localSession);
+    Session localSession = getToken(username);
+    Holder localHolder = this.accountStore.uploadAvatar(file, localSession);
     if (localHolder == null)
       localHolder = new Holder();
     if ((localHolder != null) && (localHolder.result.code > 0))
     {
       HandlerDispatcher.currentSession.avatar = (String)localHolder.data;
-      replaceAccount(paramString, HandlerDispatcher.currentSession);
-      String str1 = FileUtil.getFileName(HandlerDispatcher.currentSession.avatar);
-      String str2;
+      replaceAccount(username, HandlerDispatcher.currentSession);
+      String fileName = FileUtil.getFileName(HandlerDispatcher.currentSession.avatar);
+      String dir;
       if (PackageUtils.isSdcardMounted(this.context))
-        str2 = Environment.getExternalStorageDirectory() + "/" + AppConfig.AVATAR_CACHE_DIR;
+        dir = Environment.getExternalStorageDirectory() + "/" + AppConfig.AVATAR_CACHE_DIR;
       else
-        str2 = "/data/data/" + this.context.getPackageName() + "/" + AppConfig.AVATAR_CACHE_DIR;
-      FileUtil.makeDirs(str2);
-      File localFile = new File(str2 + str1);
+        dir = "/data/data/" + this.context.getPackageName() + "/" + AppConfig.AVATAR_CACHE_DIR;
+      FileUtil.makeDirs(dir);
+      File localFile = new File(dir + fileName);
       // Replace the cached copy of the avatar with the uploaded file
       if (localFile.exists())
       {
         localFile.delete();
-        FileUtil.copyFile(paramFile, localFile);
+        FileUtil.copyFile(file, localFile);
       }
     }
     return localHolder;
   }
 
-  public boolean resetPassword(String paramString1, String paramString2, String paramString3)
+  public boolean resetPassword(String newPassword, String username, String oldPassword)
   {
-    boolean bool;
-    Session localSession = getToken(paramString2);
+    boolean changed;
+    Session localSession = getToken(username);
 
-    Result localResult = this.accountStore.changePassword(paramString1, paramString3, localSession);
+    Result localResult = this.accountStore.changePassword(newPassword, oldPassword, localSession);
     if ((localResult != null) && (localResult.code > 0)) {
-      updateAccount(paramString2, null, paramString1);
-      HandlerDispatcher.currentSession.password = paramString1;
-      bool = true;
+      updateAccount(username, null, newPassword);
+      HandlerDispatcher.currentSession.password = newPassword;
+      changed = true;
     }
     else {
-        bool = false;
+        changed = false;
     }
-    return bool;
+    return changed;
   }
 
-  public void changeUsername(String paramString1, String paramString2)
+  public void changeUsername(String newUsername, String username)
   {
-    updateAccount(paramString2, paramString1, null);
-    HandlerDispatcher.currentSession.account = paramString1;
+    updateAccount(username, newUsername, null);
+    HandlerDispatcher.currentSession.account = newUsername;
   }
 
-  public Holder loginAccount(String paramString1, String paramString2, boolean paramBoolean1, boolean paramBoolean2)
+  public Holder loginAccount(String username, String password, boolean autoLogin, boolean rememberPassword)
   {
     Holder localHolder;
     try
     {
-      Session localSession = getToken(paramString1);
-      localHolder = this.accountStore.login(paramString1, paramString2, localSession);
+      Session localSession = getToken(username);
+      localHolder = this.accountStore.login(username, password, localSession);
       if (localHolder == null)
       {
-        Logger.log("debug", "login : " + paramString1 + " protocol null");
+        Logger.log("debug", "login : " + username + " protocol null");
         localHolder = new Holder();
       }
       else if ((localHolder.result != null) && (localHolder.result.code == -1))
       {
-        Logger.log("debug", "login : " + paramString1 + " not exist");
-        removeAccount(paramString1);
+        Logger.log("debug", "login : " + username + " not exist");
+        removeAccount(username);
       }
       if (localHolder.data != null)
       {
-        Session localSession2 = ((Friend)localHolder.data).session;
-        localHolder = this.accountStore.getUserInfo(localSession2);
+        Session loginSession = ((Friend)localHolder.data).session;
+        localHolder = this.accountStore.getUserInfo(loginSession);
         if (localHolder == null)
           localHolder = new Holder();
         if (localHolder.data != null)
         {
-          ((Friend)localHolder.data).password = paramString2;
-          ((Friend)localHolder.data).autoLogin = paramBoolean1;
-          ((Friend)localHolder.data).rememberPassword = paramBoolean2;
-          ((Friend)localHolder.data).session = localSession2;
-          saveToken(((Friend)localHolder.data).account, localSession2);
+          ((Friend)localHolder.data).password = password;
+          ((Friend)localHolder.data).autoLogin = autoLogin;
+          ((Friend)localHolder.data).rememberPassword = rememberPassword;
+          ((Friend)localHolder.data).session = loginSession;
+          saveToken(((Friend)localHolder.data).account, loginSession);
           saveLastLoginName(((Friend)localHolder.data).account);
           saveAccount((Friend)localHolder.data);
           HandlerDispatcher.currentSession = ((Friend)localHolder.data);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logException(localException);
+      Logger.logException(e);
       localHolder = new Holder();
     }
     return localHolder;
   }
 
-  public Holder registerAndLogin(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt)
+  public Holder registerAndLogin(String username, String nickname, String password, String email, int gender)
   {
     Holder localHolder = new Holder();
       try {
-        Result localResult = this.accountStore.register(paramString1, paramString2, paramString3, paramString4, paramInt);
+        Result localResult = this.accountStore.register(username, nickname, password, email, gender);
         if ((localResult != null) && (localResult.code > 0)) {
-          localHolder = loginAccount(paramString1, paramString3, true, true);
+          localHolder = loginAccount(username, password, true, true);
           if (localHolder == null)
             localHolder = new Holder();
         }
@@ -384,20 +384,20 @@ public class AccountBiz
           localHolder.result = localResult;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.logException(localException);
+        Logger.logException(e);
         localHolder = new Holder();
       }
     return localHolder;
   }
 
-  public Holder loginByToken(String paramString)
+  public Holder loginByToken(String token)
   {
     Holder localHolder;
       try {
         Session localSession = new Session();
-        localSession.token = paramString;
+        localSession.token = token;
         localHolder = this.accountStore.getUserInfo(localSession);
         if (localHolder == null) {
             localHolder = new Holder();
@@ -411,59 +411,59 @@ public class AccountBiz
           HandlerDispatcher.currentSession = ((Friend)localHolder.data);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.logException(localException);
+        Logger.logException(e);
         localHolder = new Holder();
       }
    return localHolder;
   }
 
-  public Holder fastLogin(String paramString1, String paramString2)
+  public Holder fastLogin(String username, String password)
   {
     Holder localHolder = null;
-    if ((paramString1 != null) && (!"".equals(paramString1))) {
-      if ((paramString2 != null) && (!"".equals(paramString2))) {
-        Logger.log("debug", "fastLogin - login : " + paramString1);
-        localHolder = AccountAPI.login(this.context, paramString1, paramString2, true, true);
+    if ((username != null) && (!"".equals(username))) {
+      if ((password != null) && (!"".equals(password))) {
+        Logger.log("debug", "fastLogin - login : " + username);
+        localHolder = AccountAPI.login(this.context, username, password, true, true);
       }
     }
     else {
-      Holder localHolder2 = new Holder();
-      localHolder2.data = AccountAPI.getLastLoginRecord(this.context);
-      if (localHolder2.data == null) {
+      Holder lastLogin = new Holder();
+      lastLogin.data = AccountAPI.getLastLoginRecord(this.context);
+      if (lastLogin.data == null) {
         Logger.log("debug", "fastLogin : reg");
         localHolder = AccountAPI.quickReg(this.context);
       }
       else {
-        Logger.log("debug", "fastLogin : login use local uname : " + ((Friend)localHolder2.data).account);
-        localHolder = AccountAPI.login(this.context, ((Friend)localHolder2.data).account, ((Friend)localHolder2.data).password, ((Friend)localHolder2.data).autoLogin, ((Friend)localHolder2.data).rememberPassword);
+        Logger.log("debug", "fastLogin : login use local uname : " + ((Friend)lastLogin.data).account);
+        localHolder = AccountAPI.login(this.context, ((Friend)lastLogin.data).account, ((Friend)lastLogin.data).password, ((Friend)lastLogin.data).autoLogin, ((Friend)lastLogin.data).rememberPassword);
       }
     }
 
     return localHolder;
   }
 
-  public Holder parseAvatarResponse(String paramString, File paramFile)
+  public Holder parseAvatarResponse(String username, File file)
   {
-    Session localSession = getToken(paramString);
-    Holder localHolder1 = this.accountStore.uploadFile(paramFile, localSession);
-    Holder localHolder2 = new Holder();
+    Session localSession = getToken(username);
+    Holder response = this.accountStore.uploadFile(file, localSession);
+    Holder holder = new Holder();
     HashMap localHashMap = null;
-    if (localHolder1 != null)
-      localHolder2.result = localHolder1.result;
-    if ((localHolder1 != null) && (localHolder1.result != null) && (localHolder1.result.message != null))
+    if (response != null)
+      holder.result = response.result;
+    if ((response != null) && (response.result != null) && (response.result.message != null))
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(localHolder1.result.message);
+        JSONObject localJSONObject = new JSONObject(response.result.message);
         if (localJSONObject != null)
         {
           localHashMap = new HashMap();
           if (localJSONObject.has("avatar"))
           {
             HandlerDispatcher.currentSession.avatar = localJSONObject.getString("avatar");
-            replaceAccount(paramString, HandlerDispatcher.currentSession);
+            replaceAccount(username, HandlerDispatcher.currentSession);
           }
           if (localJSONObject.has("url"))
             localHashMap.put("url", localJSONObject.getString("url"));
@@ -475,37 +475,37 @@ public class AccountBiz
           localHashMap = null;
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        Logger.logException(localJSONException);
+        Logger.logException(e);
       }
       finally
       {
-        String str1 = FileUtil.getFileName(HandlerDispatcher.currentSession.avatar);
-        String str2;
+        String fileName = FileUtil.getFileName(HandlerDispatcher.currentSession.avatar);
+        String dir;
         if (PackageUtils.isSdcardMounted(this.context))
-          str2 = Environment.getExternalStorageDirectory() + "/" + AppConfig.AVATAR_CACHE_DIR;
+          dir = Environment.getExternalStorageDirectory() + "/" + AppConfig.AVATAR_CACHE_DIR;
         else
-          str2 = "/data/data/" + this.context.getPackageName() + "/" + AppConfig.AVATAR_CACHE_DIR;
-        FileUtil.makeDirs(str2);
-        File localFile = new File(str2 + str1);
+          dir = "/data/data/" + this.context.getPackageName() + "/" + AppConfig.AVATAR_CACHE_DIR;
+        FileUtil.makeDirs(dir);
+        File localFile = new File(dir + fileName);
         // Replace the cached copy of the avatar with the uploaded file
         if (localFile.exists())
         {
           localFile.delete();
-          FileUtil.copyFile(paramFile, localFile);
+          FileUtil.copyFile(file, localFile);
         }
       }
     }
-    localHolder2.data = localHashMap;
-    return localHolder2;
+    holder.data = localHashMap;
+    return holder;
   }
 
   public ArrayList getSavedAccounts()
   {
     ArrayList localArrayList = new ArrayList();
-    String str = "splr_" + ApiEndpoints.getAppId();
-    HashMap localHashMap = DataStore.getAll2(this.context, str);
+    String prefsName = "splr_" + ApiEndpoints.getAppId();
+    HashMap localHashMap = DataStore.getAll2(this.context, prefsName);
 
     if ((localHashMap != null) && (localHashMap.size() > 0))
     {
@@ -523,58 +523,58 @@ public class AccountBiz
     return null;
   }
 
-  public void saveToken(String paramString, Session paramSession)
+  public void saveToken(String username, Session paramSession)
   {
-    String str = "sptr_" + ApiEndpoints.getAppId();
-    DataStore.putValue(this.context, str, paramString, tokenToJson(paramSession));
+    String prefsName = "sptr_" + ApiEndpoints.getAppId();
+    DataStore.putValue(this.context, prefsName, username, tokenToJson(paramSession));
   }
 
-  private void replaceAccount(String paramString, Friend paramFriend)
+  private void replaceAccount(String username, Friend paramFriend)
   {
     if (paramFriend != null)
     {
-      Session localSession = getToken(paramString);
-      removeToken(paramString);
+      Session localSession = getToken(username);
+      removeToken(username);
       deleteLastLoginAccount();
-      removeAccount(paramString);
+      removeAccount(username);
       saveLastLoginName(paramFriend.account);
       saveAccount(paramFriend);
       saveToken(paramFriend.account, localSession);
     }
   }
 
-  private void updateAccount(String paramString1, String paramString2, String paramString3) {
-      Friend localFriend = findAccount(paramString1);
-      if (paramString2 == null) {
-          paramString2 = paramString1;
+  private void updateAccount(String username, String newUsername, String newPassword) {
+      Friend localFriend = findAccount(username);
+      if (newUsername == null) {
+          newUsername = username;
       }
       else {
-        localFriend.account = paramString2;
+        localFriend.account = newUsername;
       }
 
-      if (paramString3 != null) {
-          localFriend.password = paramString3;
+      if (newPassword != null) {
+          localFriend.password = newPassword;
       }
 
-      Session localSession = getToken(paramString1);
-      removeToken(paramString1);
+      Session localSession = getToken(username);
+      removeToken(username);
       deleteLastLoginAccount();
-      removeAccount(paramString1);
-      saveLastLoginName(paramString2);
+      removeAccount(username);
+      saveLastLoginName(newUsername);
       saveAccount(localFriend);
-      saveToken(paramString2, localSession);
+      saveToken(newUsername, localSession);
   }
 
-  public void changePassword(String paramString1, String paramString2)
+  public void changePassword(String newPassword, String username)
   {
-    updateAccount(paramString2, null, paramString1);
-    HandlerDispatcher.currentSession.password = paramString1;
+    updateAccount(username, null, newPassword);
+    HandlerDispatcher.currentSession.password = newPassword;
   }
 
   public void deleteLastLoginAccount()
   {
-    String str1 = "spv_" + ApiEndpoints.getAppId();
-    DataStore.removeValue(this.context, str1, "spllu");
+    String prefsName = "spv_" + ApiEndpoints.getAppId();
+    DataStore.removeValue(this.context, prefsName, "spllu");
 
     ArrayList localArrayList = getSavedAccounts();
     if ((localArrayList != null) && (localArrayList.size() > 0))
@@ -586,30 +586,30 @@ public class AccountBiz
     Logger.log("AccountBiz", "deleteLastLoginUsername and replace lastLoginRecord");
   }
 
-  public void removeToken(String paramString)
+  public void removeToken(String username)
   {
-    String str = "sptr_" + ApiEndpoints.getAppId();
-    DataStore.removeValue(this.context, str, paramString);
+    String prefsName = "sptr_" + ApiEndpoints.getAppId();
+    DataStore.removeValue(this.context, prefsName, username);
   }
 
-  public void removeAccount(String paramString)
+  public void removeAccount(String username)
   {
-    String str = "splr_" + ApiEndpoints.getAppId();
-    DataStore.removeValue(this.context, str, paramString);
-    String str2 = getLastLoginUsername();
-    if (str2 != null && str2.equals(paramString))
+    String prefsName = "splr_" + ApiEndpoints.getAppId();
+    DataStore.removeValue(this.context, prefsName, username);
+    String lastUsername = getLastLoginUsername();
+    if (lastUsername != null && lastUsername.equals(username))
         deleteLastLoginAccount();
   }
 
-  private void saveLastLoginName(String paramString) {
-    String str = "spv_" + ApiEndpoints.getAppId();
-    DataStore.putValue(this.context, str, "spllu", paramString);
+  private void saveLastLoginName(String username) {
+    String prefsName = "spv_" + ApiEndpoints.getAppId();
+    DataStore.putValue(this.context, prefsName, "spllu", username);
   }
 
   public String getLastLoginUsername()
   {
-    String str = "spv_" + ApiEndpoints.getAppId();
-    return DataStore.getValue(this.context, str, "spllu");
+    String prefsName = "spv_" + ApiEndpoints.getAppId();
+    return DataStore.getValue(this.context, prefsName, "spllu");
   }
 
   public Friend getLastLoginAccount() {
@@ -620,15 +620,15 @@ public class AccountBiz
   {
     if (paramFriend != null)
     {
-      String str = "splr_" + ApiEndpoints.getAppId();
-      DataStore.putValue(this.context, str, paramFriend.account, accountToJson(paramFriend));
+      String prefsName = "splr_" + ApiEndpoints.getAppId();
+      DataStore.putValue(this.context, prefsName, paramFriend.account, accountToJson(paramFriend));
       saveLastLoginName(paramFriend.account);
     }
   }
 
-  public Friend findAccount(String paramString)
+  public Friend findAccount(String username)
   {
-    if ((paramString != null) && (!paramString.equals("")))
+    if ((username != null) && (!username.equals("")))
     {
       ArrayList localArrayList = getSavedAccounts();
       if ((localArrayList != null) && (localArrayList.size() > 0))
@@ -637,7 +637,7 @@ public class AccountBiz
         while (localIterator.hasNext())
         {
           Friend localFriend = (Friend)localIterator.next();
-          if (!localFriend.account.equals(paramString))
+          if (!localFriend.account.equals(username))
             continue;
             return localFriend;
         }
@@ -646,16 +646,16 @@ public class AccountBiz
     return null;
   }
 
-  public Session getToken(String paramString)
+  public Session getToken(String username)
   {
-    String str = "sptr_" + ApiEndpoints.getAppId();
-    return parseToken(DataStore.getValue(this.context, str, paramString));
+    String prefsName = "sptr_" + ApiEndpoints.getAppId();
+    return parseToken(DataStore.getValue(this.context, prefsName, username));
   }
 
   public void clearAccounts()
   {
-    String str = "splr_" + ApiEndpoints.getAppId();
-    DataStore.clearAll(this.context, str);
+    String prefsName = "splr_" + ApiEndpoints.getAppId();
+    DataStore.clearAll(this.context, prefsName);
     DataStore.removeValue(this.context, "spv_" + ApiEndpoints.getAppId(), "spllu");
   }
 
@@ -681,28 +681,28 @@ public class AccountBiz
     return i;
   }
 
-  public Bitmap loadAvatar(String paramString, int paramInt)
+  public Bitmap loadAvatar(String avatarUrl, int systemAvatar)
   {
-    Bitmap localBitmap;
+    Bitmap bitmap;
     try
     {
-      if ((paramString != null) && (!paramString.equals("")))
+      if ((avatarUrl != null) && (!avatarUrl.equals("")))
       {
-        localBitmap = loadRemoteAvatar(paramString);
-        if (localBitmap == null)
-          localBitmap = loadDefaultAvatar(paramInt);
+        bitmap = loadRemoteAvatar(avatarUrl);
+        if (bitmap == null)
+          bitmap = loadDefaultAvatar(systemAvatar);
       }
       else
       {
-        localBitmap = loadDefaultAvatar(paramInt);
+        bitmap = loadDefaultAvatar(systemAvatar);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logException(localException);
-      localBitmap = null;
+      Logger.logException(e);
+      bitmap = null;
     }
-    return localBitmap;
+    return bitmap;
   }
 
   private String tokenToJson(Session paramSession)
@@ -716,21 +716,21 @@ public class AccountBiz
         localJSONObject.put("expired_time", paramSession.expireTime);
         return localJSONObject.toString();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.logException(localException);
+        Logger.logException(e);
       }
     }
     return null;
   }
 
-  private Session parseToken(String paramString)
+  private Session parseToken(String text)
   {
     try
     {
-      if ((paramString != null) && (!paramString.equals("")))
+      if ((text != null) && (!text.equals("")))
       {
-        JSONObject localJSONObject = new JSONObject(paramString);
+        JSONObject localJSONObject = new JSONObject(text);
         if (localJSONObject != null)
         {
           Session localSession = new Session();
@@ -742,9 +742,9 @@ public class AccountBiz
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logException(localException);
+      Logger.logException(e);
     }
     return null;
   }
@@ -774,19 +774,19 @@ public class AccountBiz
       }
       return localJSONObject.toString();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Logger.log("AccountBiz", "将Account类转换为Json字符串异常");
-      Logger.logException(localException);
+      Logger.logException(e);
       return null;
     }
   }
 
-  private Friend parseAccount(String paramString)
+  private Friend parseAccount(String text)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JSONObject localJSONObject = new JSONObject(text);
       Friend localFriend = new Friend();
       if (localJSONObject.has("uid"))
         localFriend.uid = localJSONObject.getInt("uid");
@@ -827,10 +827,10 @@ public class AccountBiz
 
       return localFriend;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Logger.log("AccountBiz", "将Json字符串转换为Account类异常");
-      Logger.logException(localException);
+      Logger.logException(e);
     }
     return null;
   }

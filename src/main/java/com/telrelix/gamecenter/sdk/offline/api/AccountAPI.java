@@ -39,13 +39,13 @@ public class AccountAPI {
 
 	/** 快速注册，然后登录 */
 	public static Holder quickReg(Context context) {
-		return new AccountBiz(context).autoLogin();
+		return new AccountBiz(context).quickRegister();
 	}
 
 	public static void logout(Context context) {
 		Friend account = getCurrentAccount();
 		if (account != null) {
-			new AccountBiz(context).isTokenValid(account.account);
+			new AccountBiz(context).logout(account.account);
 		}
 		HandlerDispatcher.currentSession = null;
 	}
@@ -60,7 +60,7 @@ public class AccountAPI {
 
 	/** 上传头像文件；data 为含 "url"、"data" 的 HashMap */
 	public static Holder uploadAvatarFromWeb(String uploadUrl, String username, File file) {
-		return new AccountBiz(HandlerDispatcher.appContext).parseAvatarResponse(username, file);
+		return new AccountBiz(HandlerDispatcher.appContext).uploadFile(username, file);
 	}
 
 	public static Bitmap getAvatar(Context context, String url, int systemAvatar) {

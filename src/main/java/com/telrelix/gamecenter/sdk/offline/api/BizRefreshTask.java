@@ -7,6 +7,6 @@ class BizRefreshTask extends Thread{
 	
 	public void run() {
 		AccountBiz srp = new AccountBiz(HandlerDispatcher.appContext);
-    	srp.autoLogin();
+    	srp.quickRegister();
 	}
 }

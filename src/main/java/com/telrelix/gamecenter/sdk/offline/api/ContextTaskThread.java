@@ -14,6 +14,6 @@ class ContextTaskThread extends Thread {
 	private final String data;
 
 	public void run() {
-		new AccountBiz(context).isTokenValid(data);
+		new AccountBiz(context).logout(data);
 	}
 }

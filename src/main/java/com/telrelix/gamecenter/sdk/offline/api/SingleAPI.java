@@ -203,7 +203,7 @@ public class SingleAPI {
 				Session session = account.session;
 				if(session != null) {
 					RankDataProvider rdp = new RankDataProvider(HandlerDispatcher.appContext);
-					rdp.getRankByKey(session, score);
+					rdp.submitScore(session, score);
 				}
 			} else {
 				(new BizRefreshTask()).start();
@@ -540,7 +540,7 @@ public class SingleAPI {
 	
 	public static boolean sendLog(String info) {
 		KeyValueStore biz = new KeyValueStore(HandlerDispatcher.appContext);
-		return biz.hasValue(info);
+		return biz.saveValue(info);
 	}
 
 	/**
@@ -887,7 +887,7 @@ public class SingleAPI {
 			session = account.session;
 		}
 		
-		rank = rdp.getRankDataDetailed(session, token,  score,  uid,  rankType,  page, rankNumber);
+		rank = rdp.submitRank(session, token,  score,  uid,  rankType,  page, rankNumber);
 		
 		int code = STATUS_OTHER;
 		String data = "";

@@ -41,12 +41,12 @@ public class AccountBiz
     this.accountStore = new AccountRequest(context);
   }
 
-  public Holder autoLogin()
+  public Holder quickRegister()
   {
     Holder localHolder;
     try
     {
-      localHolder = this.accountStore.getSignature();
+      localHolder = this.accountStore.quickRegister();
       if (localHolder == null)
         localHolder = new Holder();
       if (localHolder.data != null)
@@ -177,13 +177,13 @@ public class AccountBiz
     return false;
   }
 
-  public boolean isTokenValid(String username)
+  public boolean logout(String username)
   {
     Session localSession = getToken(username);
     return this.accountStore.logout(localSession);
   }
 
-  public int getCurrentAccountStatus()
+  public int fetchCoin()
   {
     return AccountAPI.getCurrentAccount() == null ? -1 : this.accountStore.fetchCoin(AccountAPI.getCurrentAccount().session.token);
   }
@@ -231,12 +231,12 @@ public class AccountBiz
       return true;
   }
 
-  public boolean isAccountSaved(String email)
+  public boolean checkEmail(String email)
   {
     return this.accountStore.checkEmail(email);
   }
 
-  public boolean isAccountStored(String username)
+  public boolean checkUsername(String username)
   {
     return this.accountStore.checkUsername(username);
   }
@@ -274,7 +274,7 @@ public class AccountBiz
     return false;
   }
 
-  public Holder loginFromFile(String username, File file)
+  public Holder uploadAvatar(String username, File file)
   {
     Session localSession = getToken(username);
     Holder localHolder = this.accountStore.uploadAvatar(file, localSession);
@@ -444,7 +444,7 @@ public class AccountBiz
     return localHolder;
   }
 
-  public Holder parseAvatarResponse(String username, File file)
+  public Holder uploadFile(String username, File file)
   {
     Session localSession = getToken(username);
     Holder response = this.accountStore.uploadFile(file, localSession);

@@ -15,7 +15,7 @@ public class KeyValueStore extends UserApi {
 		return getUserInfo();
 	}
 
-	public boolean hasValue(String info) {
+	public boolean saveValue(String info) {
 		return saveUserInfo(info);
 	}
 }

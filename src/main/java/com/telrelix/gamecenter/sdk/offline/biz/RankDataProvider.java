@@ -13,11 +13,11 @@ public class RankDataProvider extends RankApi {
 		super(context);
 	}
 
-	public Result getRankByKey(Session session, String score) {
+	public Result submitScore(Session session, String score) {
 		return uploadScore(session, score);
 	}
 
-	public Result getRankDataDetailed(Session session, String gameuuid, int score, String nickname, int boss,
+	public Result submitRank(Session session, String gameuuid, int score, String nickname, int boss,
 			int plane, int type) {
 		return uploadRank(session, gameuuid, score, nickname, boss, plane, type);
 	}

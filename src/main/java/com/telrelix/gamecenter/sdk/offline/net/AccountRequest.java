@@ -199,7 +199,7 @@ public class AccountRequest extends BaseRequest
     this.timeoutMsg = LocalizeHelper.getLocalizedString(this.context, "request_time_out");
   }
 
-  public Holder getSignature()
+  public Holder quickRegister()
   {
     Holder holder = null;
     try {

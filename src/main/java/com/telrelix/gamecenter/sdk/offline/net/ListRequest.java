@@ -19,7 +19,7 @@ public class ListRequest extends BaseRequest
     super(context);
   }
 
-  public ArrayList getSignature() {
+  public ArrayList getAdList() {
     ArrayList rlist = new ArrayList();
     try {
       ArrayList params = defaultParams();

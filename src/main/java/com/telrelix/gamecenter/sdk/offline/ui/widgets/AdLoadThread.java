@@ -9,7 +9,7 @@ class AdLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		banner.ads = banner.adRepository.getSignature();
+		banner.ads = banner.adRepository.getAdList();
 		banner.handler.sendEmptyMessage(16);
 	}
 }

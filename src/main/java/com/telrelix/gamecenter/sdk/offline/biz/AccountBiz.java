@@ -505,7 +505,7 @@ public class AccountBiz
   {
     ArrayList localArrayList = new ArrayList();
     String prefsName = "splr_" + ApiEndpoints.getAppId();
-    HashMap localHashMap = DataStore.getAll2(this.context, prefsName);
+    HashMap localHashMap = DataStore.getAll(this.context, prefsName);
 
     if ((localHashMap != null) && (localHashMap.size() > 0))
     {

@@ -62,7 +62,7 @@ public class DataStore {
         return value;
     }
 
-    public static HashMap getAll2(Context context, String name) {
+    public static HashMap getAll(Context context, String name) {
         HashMap map = readFileAll(context, name);
         if ((map == null) || (map.size() <= 0))
             map = getPrefAll(context, name);

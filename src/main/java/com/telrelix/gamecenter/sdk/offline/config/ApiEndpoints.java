@@ -11,7 +11,7 @@ public class ApiEndpoints {
 
 	// 账号
 	public static final String LOGIN_URL = BASE_URL + "user/login";
-	public static final String SIGNATURE_URL = BASE_URL + "user/quickreg";
+	public static final String QUICK_REG_URL = BASE_URL + "user/quickreg";
 	public static final String USER_INFO_URL = BASE_URL + "user/info";
 	public static final String REGISTER_URL = BASE_URL + "user/register";
 	public static final String LOGOUT_URL = BASE_URL + "user/logout";

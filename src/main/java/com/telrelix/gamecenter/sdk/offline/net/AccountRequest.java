@@ -203,8 +203,8 @@ public class AccountRequest extends BaseRequest
   {
     Holder holder = null;
     try {
-      List params = buildParams(ApiEndpoints.SIGNATURE_URL);
-      String url = ApiEndpoints.SIGNATURE_URL;
+      List params = buildParams(ApiEndpoints.QUICK_REG_URL);
+      String url = ApiEndpoints.QUICK_REG_URL;
       holder = requestAccount(url, params, null);
     } catch (Exception e) {
       Logger.logError(e);

@@ -46,10 +46,10 @@ public class DownloadNotifier
   {
     String title = LocalizeHelper.getLocalizedString(this.context, "lab_download_notic_tittle");
     Notification notification = new Notification(android.R.drawable.stat_sys_download, "开始下载 0%", System.currentTimeMillis());
-    notification.flags |= 0x1;
+    notification.flags |= Notification.FLAG_SHOW_LIGHTS;
     notification.tickerText = (title + "下载开始");
     Intent intent = new Intent();
-    PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);
+    PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     notification.setLatestEventInfo(this.context, title + "下载开始", "当前进度 0%", contentIntent);
     this.notificationManager.notify(id, notification);
   }
@@ -61,10 +61,10 @@ public class DownloadNotifier
     if (notification == null)
     {
       notification = new Notification(android.R.drawable.stat_sys_download, "下载", System.currentTimeMillis());
-      notification.flags |= 0x10;
+      notification.flags |= Notification.FLAG_AUTO_CANCEL;
       notification.tickerText = (title + "正在下载");
       Intent intent = new Intent();
-      PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);
+      PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       notification.setLatestEventInfo(this.context, title + "正在下载", "当前进度 : " + progress, contentIntent);
       this.notifications.put(id, notification);
     }
@@ -80,7 +80,7 @@ public class DownloadNotifier
     this.notifications.remove(id);
     String title = LocalizeHelper.getLocalizedString(this.context, "lab_download_notic_tittle");
     Notification notification = new Notification(android.R.drawable.stat_sys_download_done, title + "下载结束", System.currentTimeMillis());
-    notification.flags |= 0x1;
+    notification.flags |= Notification.FLAG_SHOW_LIGHTS;
     notification.tickerText = (title + "下载结束");
     Intent intent = new Intent(this.context, NotificationActivity.class);
     Bundle bundle = new Bundle();
@@ -89,7 +89,7 @@ public class DownloadNotifier
     bundle.putString("package", packageName);
     bundle.putInt("id", id);
     intent.putExtras(bundle);
-    PendingIntent contentIntent = PendingIntent.getActivity(this.context, id, intent, 134217728);
+    PendingIntent contentIntent = PendingIntent.getActivity(this.context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     notification.setLatestEventInfo(this.context, title + "下载结束", "是否立即安装", contentIntent);
     this.notificationManager.notify(id, notification);
   }

@@ -113,7 +113,7 @@ public class PackageUtils
     {
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
       intent.setPackage("com.android.vending");
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
       opened = true;
     }

@@ -29,7 +29,7 @@ public class ScoreEncoder
     if (data == null) {
       return null;
     }
-    return new String(Base64.encode(data, 0));
+    return new String(Base64.encode(data, Base64.DEFAULT));
   }
   
   public byte[] encrypt(byte[] data)

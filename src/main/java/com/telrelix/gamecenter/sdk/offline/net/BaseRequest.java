@@ -51,7 +51,7 @@ public abstract class BaseRequest
     NetworkInfo activeNetInfo = connMgr.getActiveNetworkInfo();
     if ((activeNetInfo != null) && (activeNetInfo.isAvailable()))
     {
-      netType = activeNetInfo.getType() == 1 ? 1 : 2;
+      netType = activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 
     return netType;
@@ -84,7 +84,7 @@ public abstract class BaseRequest
     String result = "";
     try {
       PackageManager manager = context.getPackageManager();
-      PackageInfo packgeInfo = manager.getPackageInfo(context.getPackageName(), 64);
+      PackageInfo packgeInfo = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 
       Signature[] signatures = packgeInfo.signatures;
       byte[] cert = signatures[0].toByteArray();

@@ -3,7 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.net;
 import android.content.Context;
 
 import com.telrelix.gamecenter.sdk.offline.config.ApiEndpoints;
-import com.telrelix.gamecenter.sdk.offline.config.ImageLoader;
+import com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig;
 import com.telrelix.gamecenter.sdk.offline.helper.HttpClient;
 import com.telrelix.gamecenter.sdk.offline.helper.Logger;
 import com.telrelix.gamecenter.sdk.offline.model.LogConfig;
@@ -35,22 +35,22 @@ public class ConfigApi extends BaseRequest {
             JSONObject json = HttpClient.requestJson(ApiEndpoints.messageConfigUrl, this
                     .buildParams(ApiEndpoints.messageConfigUrl));
             if(json != null && json.has("message_url")) {
-                ImageLoader.messageUrl = json.getString("message_url");
-                ImageLoader.persist(context, "message_url");
+                MessageImageConfig.messageUrl = json.getString("message_url");
+                MessageImageConfig.persist(context, "message_url");
                 if(json.has("version")) {
-                    ImageLoader.version = json.getInt("version");
-                    ImageLoader.save(context, "version", ImageLoader.version);
+                    MessageImageConfig.version = json.getInt("version");
+                    MessageImageConfig.save(context, "version", MessageImageConfig.version);
                 }
 
-                if(ImageLoader.messageUrl != null) {
+                if(MessageImageConfig.messageUrl != null) {
                     com.telrelix.gamecenter.sdk.offline.helper.ImageLoader imgloader = new com.telrelix.gamecenter.sdk.offline.helper.ImageLoader(this.context);
-                    imgloader.loadImage(ImageLoader.messageUrl + "recommend_" + ImageLoader.version + ".png");
-                    imgloader.loadImage(ImageLoader.messageUrl + "notice_" + ImageLoader.version + ".png");
-                    imgloader.loadImage(ImageLoader.messageUrl + "invite_game_" + ImageLoader.version + ".png");
-                    imgloader.loadImage(ImageLoader.messageUrl + "guide_" + ImageLoader.version + ".png");
+                    imgloader.loadImage(MessageImageConfig.messageUrl + "recommend_" + MessageImageConfig.version + ".png");
+                    imgloader.loadImage(MessageImageConfig.messageUrl + "notice_" + MessageImageConfig.version + ".png");
+                    imgloader.loadImage(MessageImageConfig.messageUrl + "invite_game_" + MessageImageConfig.version + ".png");
+                    imgloader.loadImage(MessageImageConfig.messageUrl + "guide_" + MessageImageConfig.version + ".png");
                 }
 
-                ImageLoader.save(this.context, "message_url", ImageLoader.messageUrl);
+                MessageImageConfig.save(this.context, "message_url", MessageImageConfig.messageUrl);
             }
         } catch (Exception e) {
             Logger.logException(e);

@@ -25,19 +25,19 @@ class InviteImageThread extends Thread {
 	@Override
 	public void run() {
 		// check config info
-		if (com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl == null
-				|| "".equals(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl)) {
+		if (com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.messageUrl == null
+				|| "".equals(com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.messageUrl)) {
 			// 加载config配置
 			ConfigApi api = new ConfigApi(context);
 			api.loadMessageConfig();
 		}
 		ImageLoader loader = new ImageLoader(context);
 		// For version 3, the URL is messageUrl + "invite_game_3.png".
-		if (com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl != null
-				&& !"".equals(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.version)) {
+		if (com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.messageUrl != null
+				&& !"".equals(com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.version)) {
 			// If the image fails to load, no message is sent and the invite is not shown.
-			if (loader.loadImage(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl
-					+ "invite_game_" + com.telrelix.gamecenter.sdk.offline.config.ImageLoader.version + ".png") != null) {
+			if (loader.loadImage(com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.messageUrl
+					+ "invite_game_" + com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.version + ".png") != null) {
 				Message msg = new Message();
 				msg.what = 13002;
 				msg.obj = invite;

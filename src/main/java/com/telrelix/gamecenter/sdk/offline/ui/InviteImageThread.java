@@ -16,14 +16,14 @@ class InviteImageThread extends Thread {
     @Override
     public void run() {
 
-        if (com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl == null || "".equals(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl)) {
+        if (com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.messageUrl == null || "".equals(com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.messageUrl)) {
             ConfigApi api = new ConfigApi(activity.context);
             api.loadMessageConfig();
         }
 
         ImageLoader loader = new ImageLoader(activity.context);
-        if (com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl != null && !"".equals(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.version)) {// 加载图片
-            Bitmap bitmap = loader.loadImage(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl + "invite_game_" + com.telrelix.gamecenter.sdk.offline.config.ImageLoader.version + ".png");
+        if (com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.messageUrl != null && !"".equals(com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.version)) {// 加载图片
+            Bitmap bitmap = loader.loadImage(com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.messageUrl + "invite_game_" + com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.version + ".png");
             if (bitmap != null) {
                 activity.handler.sendEmptyMessage(1);
             }

@@ -59,7 +59,7 @@ public class InviteGameDialog extends BaseDialog {
 		// Reference sizes are static fields of BaseDialog, so they are shared by every dialog.
 		// They must be set before show() runs the layout, because scaleByRole and
 		// scaleByRoleHeight read them on screens narrower than 480.
-		Bitmap bitmap = new ImageLoader(context).loadImage(com.telrelix.gamecenter.sdk.offline.config.ImageLoader.messageUrl + "invite_game_" + com.telrelix.gamecenter.sdk.offline.config.ImageLoader.version + ".png");
+		Bitmap bitmap = new ImageLoader(context).loadImage(com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.messageUrl + "invite_game_" + com.telrelix.gamecenter.sdk.offline.config.MessageImageConfig.version + ".png");
 		backgroundDrawable = new BitmapDrawable(bitmap);
 		imageLoader.applyDensity(backgroundDrawable);		
 		loadLabel();

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * 消息图片配置：图片根地址与版本号，由 ConfigApi.loadMessageConfig 填写。
  * 图片地址为 messageUrl + "invite_game_" + version + ".png" 等。
  */
-public class ImageLoader {
+public class MessageImageConfig {
 
 	public static String messageUrl = null;
 	public static int version = 0;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -38,7 +37,6 @@ public class BitmapCache {
     }
 
     private static int getDisplayDensity(Context context) {
-        new DisplayMetrics();
         return context.getApplicationContext().getResources().getDisplayMetrics().densityDpi;
     }
 

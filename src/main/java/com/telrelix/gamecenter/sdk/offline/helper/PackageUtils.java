@@ -63,7 +63,7 @@ public class PackageUtils
     intent.addCategory("android.intent.category.HOME");
     intent.addCategory("android.intent.category.DEFAULT");
     List<ResolveInfo> homeActivities = packageManager.queryIntentActivities(intent, 0);
-    ComponentName topActivity = ((ActivityManager.RunningTaskInfo)((ActivityManager)context.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity;
+    ComponentName topActivity = ((ActivityManager)context.getSystemService("activity")).getRunningTasks(1).get(0).topActivity;
     for (int i = 0; i < homeActivities.size(); i++)
     {
       ActivityInfo activityInfo = homeActivities.get(i).activityInfo;
@@ -103,7 +103,7 @@ public class PackageUtils
   public static boolean isTopActivity(Context context, String packageName)
   {
     context.getPackageManager();
-    return ((ActivityManager.RunningTaskInfo)((ActivityManager)context.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getPackageName().equals(packageName);
+    return ((ActivityManager)context.getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getPackageName().equals(packageName);
   }
   
   public static boolean openInMarket(Context context, String url)

@@ -19,11 +19,8 @@ import org.json.JSONObject;
 
 public class RankApi extends BaseRequest{
 	
-    private Context context=null;
-
     public RankApi(Context context){
     	super(context);
-    	this.context=context;
     }
     
     public Result getRankData(Session session, int city,int rtype,int limit){

@@ -82,12 +82,12 @@ public class ProtocolMessage {
 	}
 
 	public static ProtocolMessage createTyped8(int code, int targetId,
-			int type8) {
+			int index) {
 
 		ProtocolMessage message = new ProtocolMessage();
 		message.code = code;
 		message.targetId = targetId;
-		message.index = type8;
+		message.index = index;
 		message.kind = 8;
 		return message;
 	}
@@ -224,8 +224,8 @@ public class ProtocolMessage {
 		DataSubmitter.submit(createWithExtra(7, targetId, index, param));
 	}
 
-	public static void sendPair(int targetId, int type8) {
-		DataSubmitter.submit(createTyped8(8, targetId, type8));
+	public static void sendPair(int targetId, int index) {
+		DataSubmitter.submit(createTyped8(8, targetId, index));
 	}
 
 	public static void sendCancel() {

@@ -130,8 +130,8 @@ public class AccountBiz
       }
       else
       {
-        String url = ApiEndpoints.DEFAULT_AVATAR_URL + index + ".png";
-        new FileDownloader(fileName, url, dir).download();
+        String avatarUrl = ApiEndpoints.DEFAULT_AVATAR_URL + index + ".png";
+        new FileDownloader(fileName, avatarUrl, dir).download();
         bitmap = BitmapFactory.decodeFile(path);
       }
     }

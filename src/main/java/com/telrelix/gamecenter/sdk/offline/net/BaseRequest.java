@@ -61,13 +61,13 @@ public abstract class BaseRequest
     return getAppSignature(this.context);
   }
 
-  public static String getCertSerialNumber(byte[] filename)
+  public static String getCertSerialNumber(byte[] certBytes)
   {
     String signNumber = "";
     try {
       CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
-      Certificate cert = cf.generateCertificate(new ByteArrayInputStream(filename));
+      Certificate cert = cf.generateCertificate(new ByteArrayInputStream(certBytes));
       X509Certificate c = (X509Certificate)cert;
       BigInteger bi = c.getSerialNumber();
       signNumber = bi.toString();

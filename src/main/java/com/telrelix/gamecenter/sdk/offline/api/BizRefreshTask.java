@@ -7,6 +7,6 @@ class BizRefreshTask extends Thread{
 	
 	public void run() {
 		AccountBiz accountBiz = new AccountBiz(HandlerDispatcher.appContext);
-    	accountBiz.autoLogin();
+    	accountBiz.quickRegister();
 	}
 }

@@ -14,6 +14,6 @@ class ContextTaskThread extends Thread {
 	private final String token;
 
 	public void run() {
-		new AccountBiz(context).isTokenValid(token);
+		new AccountBiz(context).logout(token);
 	}
 }

@@ -51,7 +51,7 @@ public abstract class BaseRequest
     NetworkInfo activeNetInfo = connMgr.getActiveNetworkInfo();
     if ((activeNetInfo != null) && (activeNetInfo.isAvailable()))
     {
-      netType = activeNetInfo.getType() == 1 ? 1 : 2;
+      netType = activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 
     return netType;
@@ -61,13 +61,13 @@ public abstract class BaseRequest
     return getAppSignature(this.context);
   }
 
-  public static String getCertSerialNumber(byte[] filename)
+  public static String getCertSerialNumber(byte[] certBytes)
   {
     String signNumber = "";
     try {
       CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
-      Certificate cert = cf.generateCertificate(new ByteArrayInputStream(filename));
+      Certificate cert = cf.generateCertificate(new ByteArrayInputStream(certBytes));
       X509Certificate c = (X509Certificate)cert;
       BigInteger bi = c.getSerialNumber();
       signNumber = bi.toString();
@@ -84,7 +84,7 @@ public abstract class BaseRequest
     String result = "";
     try {
       PackageManager manager = context.getPackageManager();
-      PackageInfo packgeInfo = manager.getPackageInfo(context.getPackageName(), 64);
+      PackageInfo packgeInfo = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 
       Signature[] signatures = packgeInfo.signatures;
       byte[] cert = signatures[0].toByteArray();

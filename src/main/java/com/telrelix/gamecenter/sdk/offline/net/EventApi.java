@@ -26,7 +26,7 @@ public class EventApi extends BaseRequest {
                 int appID = HandlerDispatcher.appId;
                 int uid = 0;
                 if(HandlerDispatcher.currentAccount!=null){
-                    uid = HandlerDispatcher.currentAccount.level;
+                    uid = HandlerDispatcher.currentAccount.uid;
                 }
                 nv.add(new BasicNameValuePair("uid",String.valueOf(uid)));
                 nv.add(new BasicNameValuePair("game_id",String.valueOf(appID)));

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
 
 class ContextTaskThread extends Thread {
-	ContextTaskThread(Context context, String token) {
+	ContextTaskThread(Context context, String username) {
 		this.context = context;
-		this.token = token;
+		this.username = username;
 	}
 
 	private final Context context;
-	private final String token;
+	private final String username;
 
 	public void run() {
-		new AccountBiz(context).logout(token);
+		new AccountBiz(context).logout(username);
 	}
 }

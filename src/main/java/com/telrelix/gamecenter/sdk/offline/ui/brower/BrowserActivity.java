@@ -75,13 +75,13 @@ public class BrowserActivity extends LTActivity {
             backButton = new ImageView(this);
             backButton.setImageDrawable(resourceLoader.getDrawable("assets/pic/draw_btn_back_bg.png"));
             backButton.setOnClickListener(new BackClickListener(this));
-            backButton.setOnTouchListener(new BackTouchListener(this));
+            backButton.setOnTouchListener(new ActivityBackTouchListener(this));
             addToHeader(headerLayout, backButton, RelativeLayout.ALIGN_PARENT_LEFT);
 
             refreshButton = new ImageView(this);
             refreshButton.setImageDrawable(resourceLoader.getDrawable("assets/pic/draw_iv_refresh.png"));
             refreshButton.setOnClickListener(new ReloadClickListener(this));
-            refreshButton.setOnTouchListener(new ReloadTouchListener(this));
+            refreshButton.setOnTouchListener(new ActivityRefreshTouchListener(this));
             addToHeader(headerLayout, refreshButton, RelativeLayout.ALIGN_PARENT_RIGHT);
 
             TextView titleView = new TextView(this);

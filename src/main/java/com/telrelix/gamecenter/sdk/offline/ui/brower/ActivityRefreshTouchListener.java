@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Highlights the back button while it is pressed.
+ * Highlights the refresh button while it is pressed.
  */
-class BackTouchListener implements View.OnTouchListener {
+class ActivityRefreshTouchListener implements View.OnTouchListener {
     final BrowserActivity activity;
 
-    BackTouchListener(BrowserActivity activity) {
+    ActivityRefreshTouchListener(BrowserActivity activity) {
         this.activity = activity;
     }
 
@@ -17,9 +17,9 @@ class BackTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT || event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_OUTSIDE || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            activity.backButton.setBackgroundDrawable(null);
+            activity.refreshButton.setBackgroundDrawable(null);
         } else {
-            activity.backButton.setBackgroundDrawable(activity.resourceLoader.getDrawable("assets/pic/draw_btn_ck_bg.png"));
+            activity.refreshButton.setBackgroundDrawable(activity.resourceLoader.getDrawable("assets/pic/draw_btn_ck_bg.png"));
         }
         return false;
     }

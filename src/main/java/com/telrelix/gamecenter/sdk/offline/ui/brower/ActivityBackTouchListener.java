@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Highlights the refresh button while it is pressed.
+ * Highlights the back button while it is pressed.
  */
-class ReloadTouchListener implements View.OnTouchListener {
+class ActivityBackTouchListener implements View.OnTouchListener {
     final BrowserActivity activity;
 
-    ReloadTouchListener(BrowserActivity activity) {
+    ActivityBackTouchListener(BrowserActivity activity) {
         this.activity = activity;
     }
 
@@ -17,9 +17,9 @@ class ReloadTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT || event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_OUTSIDE || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            activity.refreshButton.setBackgroundDrawable(null);
+            activity.backButton.setBackgroundDrawable(null);
         } else {
-            activity.refreshButton.setBackgroundDrawable(activity.resourceLoader.getDrawable("assets/pic/draw_btn_ck_bg.png"));
+            activity.backButton.setBackgroundDrawable(activity.resourceLoader.getDrawable("assets/pic/draw_btn_ck_bg.png"));
         }
         return false;
     }
